@@ -1,0 +1,31 @@
+package com.dalterio.msdk.control;
+
+import android.os.Bundle;
+
+import com.dalterio.sdk.core.interfaces.SdkActionCallback;
+
+/**
+ * 登录回调
+ */
+class LoginCallbackAdapter implements SdkActionCallback {
+    final SdkPlatformController core;
+
+    LoginCallbackAdapter(SdkPlatformController parent) {
+        this.core = parent;
+    }
+
+    @Override
+    public void onSuccess(Bundle bundle) {
+        SdkPlatformController.handleLoginResult(core,bundle,new LoginResultCallback(this));
+    }
+
+    @Override
+    public void onFailed(String msg) {
+        core.callback.onLoginFail(msg);
+    }
+
+    @Override
+    public void onCancel(String msg) {
+        core.callback.onLoginFail("login_cancel");
+    }
+}

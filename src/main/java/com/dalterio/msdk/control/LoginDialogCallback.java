@@ -1,0 +1,56 @@
+package com.dalterio.msdk.control;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.dalterio.msdk.interfaces.MsdkCallback;
+import com.dalterio.msdk.utils.MJsonObjUtils;
+import com.dalterio.msdk.utils.MPublicUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class LoginDialogCallback implements MsdkCallback {
+    final LoginTokenCallback parent;
+
+    LoginDialogCallback(LoginTokenCallback loginAuthVerifyCallback) {
+        this.parent = loginAuthVerifyCallback;
+    }
+
+    @Override
+    public void onSuccess(Bundle value) {
+        String dialog = value.getString("dialog");
+        if (!TextUtils.isEmpty(dialog)) {
+            try {
+                JSONObject jsonObject = new JSONObject(dialog);
+                String url = MJsonObjUtils.getJsonStr(jsonObject, "url");
+                boolean isShow = true;
+                if ("2".equals(MJsonObjUtils.getJsonStr(jsonObject, "state"))) {
+                    isShow = false;
+                }
+                MPublicUtil.showMediaDialog(this.parent.manager.context, url, isShow, true, null);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        if ("new".equals(value.getString("type"))) {
+            this.parent.manager.userLoginS(this.parent.manager.context);
+            this.parent.callback.onSwitch();
+            return;
+        }
+        Bundle userInfo = new Bundle();
+        userInfo.putString("token", value.getString("token"));
+        userInfo.putString("cch_data", value.getString("cch_data"));
+        String appChannel = value.getString("app_active");
+        if (TextUtils.isEmpty(appChannel)) {
+            this.parent.callback.onSuccess(userInfo);
+        } else {
+            SdkPlatformController.queryAccount(this.parent.manager, appChannel, new AppActiveCallback(this, userInfo));
+        }
+    }
+
+    @Override
+    public void onFail(String err) {
+        this.parent.callback.onFail(err);
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalterio.msdk.control;
+
+import com.dalterio.msdk.utils.MCommonUtil;
+
+import java.util.HashMap;
+
+class MapTrimTask implements Runnable
+{
+
+    final MsdkManager control;
+
+    final HashMap params;
+
+    MapTrimTask(MsdkManager msdkmanager, HashMap hashmap)
+    {
+        control = msdkmanager;
+        params = hashmap;
+    }
+
+    public void run()
+    {
+        MCommonUtil.mapToMapTrim(params);
+        control.payWithCheck(control.context, params);
+    }
+}

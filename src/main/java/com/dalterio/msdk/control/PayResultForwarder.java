@@ -1,0 +1,31 @@
+package com.dalterio.msdk.control;
+
+import android.os.Bundle;
+
+import com.dalterio.sdk.core.interfaces.SdkActionCallback;
+
+class PayResultForwarder implements SdkActionCallback {
+    final SdkPlatformController manager;
+    final String merchantOrderId;
+
+    PayResultForwarder(SdkPlatformController sdkPlatformController, String str) {
+        this.manager = sdkPlatformController;
+        this.merchantOrderId = str;
+    }
+
+    @Override
+    public void onSuccess(Bundle bundle) {
+        bundle.putString("moid", this.merchantOrderId);
+        this.manager.callback.onPaySuccess(bundle);
+    }
+
+    @Override
+    public void onFailed(String s) {
+        this.manager.callback.onPayFail(s);
+    }
+
+    @Override
+    public void onCancel(String s) {
+        this.manager.callback.onPayFail("pay_cancel");
+    }
+}

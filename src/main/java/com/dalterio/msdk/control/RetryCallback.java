@@ -1,0 +1,26 @@
+package com.dalterio.msdk.control;
+
+import com.dalterio.msdk.interfaces.HttpCallBack;
+import com.dalterio.msdk.interfaces.MsdkCallback;
+
+class RetryCallback implements HttpCallBack {
+    final MsdkCallback callback;
+    final SdkPlatformController manager;
+    final int retryCount;
+
+    RetryCallback(SdkPlatformController sdkPlatformController, MsdkCallback msdkCallback, int i) {
+        this.manager = sdkPlatformController;
+        this.callback = msdkCallback;
+        this.retryCount = i;
+    }
+
+    @Override
+    public void onSuccess(String token, String state) {
+        this.manager.accountHttp.checkResponse(token, new RetryStepCallback(this));
+    }
+
+    @Override
+    public void onFail(String err) {
+        SdkPlatformController.retryWithLimit(this.manager, this.retryCount + 1, this.callback);
+    }
+}

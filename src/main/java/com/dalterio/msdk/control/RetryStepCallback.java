@@ -1,0 +1,21 @@
+package com.dalterio.msdk.control;
+
+import com.dalterio.msdk.interfaces.HttpCallBack;
+
+class RetryStepCallback implements HttpCallBack {
+    final RetryCallback parent;
+
+    RetryStepCallback(RetryCallback retryCallback) {
+        this.parent = retryCallback;
+    }
+
+    @Override
+    public void onSuccess(String token, String state) {
+        this.parent.manager.accountHttp.parseServerTime(token, new ServerTimeCallback(this));
+    }
+
+    @Override
+    public void onFail(String err) {
+        SdkPlatformController.retryWithLimit(this.parent.manager, this.parent.retryCount + 1, this.parent.callback);
+    }
+}

@@ -1,0 +1,31 @@
+package com.dalterio.msdk.control;
+
+import android.os.Bundle;
+
+import com.dalterio.msdk.interfaces.MsdkCallback;
+
+import java.util.HashMap;
+
+class RoleUpdateCallback implements MsdkCallback
+{
+	// 外部类
+	final MsdkManager control;
+
+	final HashMap params;
+
+	RoleUpdateCallback(MsdkManager msdkmanager, HashMap hashmap)
+	{
+		super();
+		control = msdkmanager;
+		params = hashmap;
+	}
+
+	public void onSuccess(Bundle bundle)
+	{
+		control.platform.roleUpdate(params);
+	}
+
+	public void onFail(String s)
+	{
+	}
+}

@@ -1,0 +1,25 @@
+package com.dalterio.msdk.control;
+
+import android.os.Bundle;
+
+import com.dalterio.msdk.interfaces.HttpCallBack;
+
+class ServerTimeCallback implements HttpCallBack {
+    final RetryStepCallback parent;
+
+    ServerTimeCallback(RetryStepCallback retryStepCallback) {
+        this.parent = retryStepCallback;
+    }
+
+    @Override
+    public void onSuccess(String token, String state) {
+        Bundle bundle = new Bundle();
+        bundle.putString("serverTime", token);
+        this.parent.parent.callback.onSuccess(bundle);
+    }
+
+    @Override
+    public void onFail(String err) {
+        SdkPlatformController.retryWithLimit(this.parent.parent.manager, this.parent.parent.retryCount + 1, this.parent.parent.callback);
+    }
+}

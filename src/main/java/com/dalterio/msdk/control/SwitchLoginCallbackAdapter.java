@@ -1,0 +1,28 @@
+package com.dalterio.msdk.control;
+
+import android.os.Bundle;
+
+import com.dalterio.sdk.core.interfaces.SdkActionCallback;
+
+class SwitchLoginCallbackAdapter implements SdkActionCallback {
+    final SdkPlatformController core;
+
+    SwitchLoginCallbackAdapter(SdkPlatformController parent) {
+        this.core = parent;
+    }
+
+    @Override
+    public void onSuccess(Bundle bd) {
+        SdkPlatformController.handleLoginResult(core,bd,new UserSwitchForwarder(this));
+    }
+
+    @Override
+    public void onFailed(String msg) {
+        core.callback.onUserSwitchFail(msg);
+    }
+
+    @Override
+    public void onCancel(String msg) {
+        core.callback.onUserSwitchFail("switch_cancel");
+    }
+}

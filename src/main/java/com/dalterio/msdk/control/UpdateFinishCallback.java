@@ -1,0 +1,23 @@
+package com.dalterio.msdk.control;
+
+import com.dalterio.msdk.interfaces.HttpCallBack;
+
+class UpdateFinishCallback implements HttpCallBack
+{
+    final UpdateDownloadCallback parent;
+
+    UpdateFinishCallback(UpdateDownloadCallback callback)
+    {
+        parent = callback;
+    }
+
+    public void onSuccess(String s, String extra)
+    {
+        parent.parent.control.handler.sendMessageDelayed(parent.parent.control.handler.obtainMessage(0, Boolean.valueOf(parent.parent.forceUpdate)), 200L);
+    }
+
+    public void onFail(String s)
+    {
+        parent.parent.control.onInitFailed(s);
+    }
+}

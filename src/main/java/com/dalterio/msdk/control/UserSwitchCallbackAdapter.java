@@ -1,0 +1,31 @@
+package com.dalterio.msdk.control;
+
+import android.os.Bundle;
+
+import com.dalterio.sdk.core.interfaces.SdkActionCallback;
+
+/**
+ * 用户切换平台回调
+ */
+class UserSwitchCallbackAdapter implements SdkActionCallback {
+    final SdkPlatformController core;
+
+    UserSwitchCallbackAdapter(SdkPlatformController parent) {
+        this.core = parent;
+    }
+
+    @Override
+    public void onSuccess(Bundle bundle) {
+        core.callback.onUserSwitchSuccess(bundle);
+    }
+
+    @Override
+    public void onFailed(String msg) {
+        core.callback.onUserSwitchFail(msg);
+    }
+
+    @Override
+    public void onCancel(String msg) {
+        core.callback.onUserSwitchFail("switch_cancel");
+    }
+}

@@ -1,0 +1,9 @@
+package com.dalterio.msdk.interfaces;
+
+import android.os.Bundle;
+
+public interface LoginCallback{
+	void onSuccess(Bundle data);
+	void onFail(String respCode);
+	void onSwitch();
+}

@@ -1,0 +1,6 @@
+package com.dalterio.msdk.interfaces;
+
+public interface MResultCallback {
+	void onSuccess();
+	void onFail(String respCode);
+}

@@ -1,0 +1,7 @@
+package com.dalterio.open.main;
+
+public class OpenDBUtils {
+
+    public OpenDBUtils() {
+    }
+}

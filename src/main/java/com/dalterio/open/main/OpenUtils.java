@@ -1,0 +1,4 @@
+package com.dalterio.open.main;
+
+public class OpenUtils {
+}

@@ -1,0 +1,289 @@
+package com.dalterio.sdk.app.floatwindow;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+/**
+ * 悬浮窗配置
+ *
+ */
+public class FloatWindowConfig {
+	public static String ucText = "";
+	public static String ltText = "";
+	public static String gfText ="";
+	public static String kfText = "";
+
+	public static int ucSeconds = 0;
+	public static int ltSeconds = 0;
+	public static int gfSeconds = 0;
+	public static int kfSeconds = 0;
+	public static int ext1Seconds = 0;
+	public static int ext2Seconds = 0;
+
+	public static int getUcSeconds() {
+		return ucSeconds;
+	}
+
+	public void setUcSeconds(int ucSeconds) {
+		FloatWindowConfig.ucSeconds = ucSeconds;
+	}
+
+	public String ucDisplayTimeKey = "uc_display_time";
+	public String ltDisplayTimeKey = "lt_display_time";
+	public String gfDisplayTimeKey = "gf_display_time";
+	public String kfDisplayTimeKey = "kf_display_time";
+	public String ext1DisplayTimeKey = "ext1_display_time";
+	public String ext2DisplayTimeKey = "ext2_display_time";
+
+	public String ucShownKey = "uc_display_isShow";
+	public String ltShownKey = "lt_display_isShow";
+	public String gfShownKey = "gf_display_isShow";
+	public String kfShownKey = "kf_display_isShow";
+	public String ext1ShownKey = "ext1_display_isShow";
+	public String ext2ShownKey = "ext2_display_isShow";
+
+	public String showMessageKey = "IsShowMessage";
+
+	private String prefsName = "sjoy_fw_sp";
+	private String touchFwKey = "isTouchFW";
+
+	private Context context;
+	private SharedPreferences prefs;
+	private SharedPreferences.Editor editor;
+
+	private Bundle bundle;
+
+	public FloatWindowConfig(Context context) {
+		this.context = context;
+		this.prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+		this.editor = prefs.edit();
+	}
+
+	public FloatWindowConfig(Context context, Bundle bundle) {
+		this.context = context;
+		this.bundle = bundle;
+	}
+
+	public void init(Context context, Bundle bundle) {
+		this.context = context;
+		this.bundle = bundle;
+		this.prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+		this.editor = prefs.edit();
+	}
+
+	public void markTouchFw() {
+		editor.putBoolean(touchFwKey, true);
+		editor.commit();
+	}
+
+	public Boolean isTouchFw() {
+		return prefs.getBoolean(touchFwKey, false);
+	}
+	
+	
+
+	public int getGfSeconds() {
+		return gfSeconds;
+	}
+
+	public void setGfSeconds(int gfSeconds) {
+		FloatWindowConfig.gfSeconds = gfSeconds;
+	}
+
+	public int getLtSeconds() {
+		return ltSeconds;
+	}
+
+	public void setLtSeconds(int ltSeconds) {
+		FloatWindowConfig.ltSeconds = ltSeconds;
+	}
+
+	public int getKfSeconds() {
+		return kfSeconds;
+	}
+
+	public void setKfSeconds(int kfSeconds) {
+		FloatWindowConfig.kfSeconds = kfSeconds;
+	}
+
+	public int getExt1Seconds() {
+		return ext1Seconds;
+	}
+
+	public void setExt1Seconds(int ext1Seconds) {
+		FloatWindowConfig.ext1Seconds = ext1Seconds;
+	}
+
+	public int getExt2Seconds() {
+		return ext2Seconds;
+	}
+
+	public void setExt2Seconds(int ext2Seconds) {
+		FloatWindowConfig.ext2Seconds = ext2Seconds;
+	}
+
+	public void saveShowMessage() {
+		editor.putString(showMessageKey, bundle.getString(FloatWindowConfig.this.showMessageKey));
+		editor.commit();
+	}
+
+	public String getShowMessage() {
+		return prefs.getString(showMessageKey, "");
+	}
+
+	public Boolean shouldShowFloat() {
+		Boolean shouldShow = false;
+
+		if (bundle.getBoolean("uc_display") || bundle.getBoolean("gf_display") || bundle.getBoolean("lt_display")
+				|| bundle.getBoolean("kf_display") || bundle.getBoolean("ext1_display") || bundle.getBoolean("ext2_display")) {
+			shouldShow = true;
+		} else if (bundle.getBoolean("uc_display") && !isUcShown()) {
+			shouldShow = true;
+		} else if (bundle.getBoolean("gf_display") && !isGfShown()) {
+			shouldShow = true;
+		} else if (bundle.getBoolean("lt_display") && !isLtShown()) {
+			shouldShow = true;
+		} else if (bundle.getBoolean("kf_display") && !isKfShown()) {
+			shouldShow = true;
+		} else if (bundle.getBoolean("ext1_display") && !isExt1Shown()) {
+			shouldShow = true;
+		} else if (bundle.getBoolean("ext2_display") && !isExt2Shown()) {
+			shouldShow = true;
+		}
+
+		return shouldShow;
+	}
+
+	public Boolean isUcShown() {
+		return prefs.getBoolean(FloatWindowConfig.this.ucShownKey, false);
+	}
+
+	public void setUcShown(Boolean isShown) {
+		editor.putBoolean(FloatWindowConfig.this.ucShownKey, isShown);
+		editor.commit();
+	}
+
+	public Boolean isLtShown() {
+		return prefs.getBoolean(FloatWindowConfig.this.ltShownKey, false);
+	}
+
+	public void setLtShown(Boolean isShown) {
+		editor.putBoolean(FloatWindowConfig.this.ltShownKey, isShown);
+		editor.commit();
+	}
+
+	public Boolean isGfShown() {
+		return prefs.getBoolean(FloatWindowConfig.this.gfShownKey, false);
+	}
+
+	public void setGfShown(Boolean isShown) {
+		editor.putBoolean(FloatWindowConfig.this.gfShownKey, isShown);
+		editor.commit();
+	}
+
+	public Boolean isKfShown() {
+		return prefs.getBoolean(FloatWindowConfig.this.kfShownKey, false);
+	}
+
+	public void setKfShown(Boolean isShown) {
+		editor.putBoolean(FloatWindowConfig.this.kfShownKey, isShown);
+		editor.commit();
+	}
+
+	public Boolean isExt1Shown() {
+		return prefs.getBoolean(FloatWindowConfig.this.ext1ShownKey, false);
+	}
+
+	public void setExt1Shown(Boolean isShown) {
+		editor.putBoolean(FloatWindowConfig.this.ext1ShownKey, isShown);
+		editor.commit();
+	}
+
+	public Boolean isExt2Shown() {
+		return prefs.getBoolean(FloatWindowConfig.this.ext2ShownKey, false);
+	}
+
+	public void setExt2Shown(Boolean isShown) {
+		editor.putBoolean(FloatWindowConfig.this.ext2ShownKey, isShown);
+		editor.commit();
+	}
+
+	public void saveUcDisplayTime() {
+		editor.putString(FloatWindowConfig.this.ucDisplayTimeKey, bundle.getString(FloatWindowConfig.this.ucDisplayTimeKey));
+		editor.commit();
+	}
+
+	public String getUcDisplayTime() {
+		return prefs.getString(FloatWindowConfig.this.ucDisplayTimeKey, "");
+	}
+
+	public void saveLtDisplayTime() {
+		editor.putString(FloatWindowConfig.this.ltDisplayTimeKey, bundle.getString(FloatWindowConfig.this.ltDisplayTimeKey));
+		editor.commit();
+	}
+
+	public String getLtDisplayTime() {
+		return prefs.getString(FloatWindowConfig.this.ltDisplayTimeKey, "");
+	}
+
+	public void saveGfDisplayTime() {
+		editor.putString(FloatWindowConfig.this.gfDisplayTimeKey, bundle.getString(FloatWindowConfig.this.gfDisplayTimeKey));
+		editor.commit();
+	}
+
+	public String getGfDisplayTime() {
+		return prefs.getString(FloatWindowConfig.this.gfDisplayTimeKey, "");
+	}
+
+	public void saveKfDisplayTime() {
+		editor.putString(FloatWindowConfig.this.kfDisplayTimeKey, bundle.getString(FloatWindowConfig.this.kfDisplayTimeKey));
+		editor.commit();
+	}
+
+	public String getKfDisplayTime() {
+		return prefs.getString(FloatWindowConfig.this.kfDisplayTimeKey, "");
+	}
+
+	public void saveExt1DisplayTime() {
+		editor.putString(FloatWindowConfig.this.ext1DisplayTimeKey, bundle.getString(FloatWindowConfig.this.ext1DisplayTimeKey));
+		editor.commit();
+	}
+
+	public String getExt1DisplayTime() {
+		return prefs.getString(FloatWindowConfig.this.ext1DisplayTimeKey, "");
+	}
+
+	public void saveExt2DisplayTime() {
+		editor.putString(FloatWindowConfig.this.ext2DisplayTimeKey, bundle.getString(FloatWindowConfig.this.ext2DisplayTimeKey));
+		editor.commit();
+	}
+
+	public String getExt2DisplayTime() {
+		return prefs.getString(FloatWindowConfig.this.ext2DisplayTimeKey, "");
+	}
+
+	public void commitEdits() {
+		editor.commit();
+	}
+
+	public void putString(String key) {
+		editor.putString(key, bundle.getString(key));
+	}
+
+	public String getString(String key) {
+		return prefs.getString(key, "");
+	}
+
+	public void putBoolean(String key, Boolean value) {
+		editor.putBoolean(key, value);
+	}
+
+	public Boolean getBoolean(String key) {
+		return prefs.getBoolean(key, false);
+	}
+
+	public Boolean isSameString(String key) {
+		return bundle.getString(key) == prefs.getString(key, "") || bundle.getString(key).equals(prefs.getString(key, ""));
+	}
+}

@@ -1,0 +1,16 @@
+package com.solrotra.sdk.wrapper.utils;
+
+import android.util.Log;
+
+public class LogUtils {
+
+    private static final String TAG = "GameH5Wrapper";
+    private static final boolean Log_Switch = true;
+
+    public static void log(String msg){
+        if (Log_Switch) {
+            Log.d(TAG, msg);
+        }
+    }
+
+}
