@@ -20,7 +20,7 @@ class AgreementCheckCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String token, String state) {
-        this.manager.accountHttp.checkResponse(token, new ProtocolStatusCallback(this));
+        this.manager.accountHttp.handleResponse(token, new ProtocolStatusCallback(this));
     }
 
     @Override

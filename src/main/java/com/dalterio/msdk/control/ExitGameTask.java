@@ -22,6 +22,6 @@ class ExitGameTask implements Runnable
         if(control.platform != null)
             control.platform.doExitGame(context);
         else
-            MViewUtil.showAndoridExit(context, control.callback);
+            MViewUtil.showAndoridExit(context, new ExitResultForwarder(control.callback));
     }
 }

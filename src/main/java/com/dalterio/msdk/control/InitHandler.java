@@ -3,7 +3,7 @@ package com.dalterio.msdk.control;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dalterio.msdk.utils.MPublicUtil;
+import com.dalterio.sdk.core.utils.PublicUtils;
 
 class InitHandler extends Handler {
     final MsdkManager owner;
@@ -16,8 +16,8 @@ class InitHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        MPublicUtil.httpPostSdkAction(this.owner.context, "init_success");
+        PublicUtils.httpPostSdkAction(this.owner.context, "init_success");
         boolean msgSuccess = ((Boolean) msg.obj).booleanValue();
-        MsdkManager.initAction(this.owner, msgSuccess);
+        this.owner.initAction(msgSuccess);
     }
 }

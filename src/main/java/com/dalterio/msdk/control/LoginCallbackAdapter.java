@@ -16,7 +16,7 @@ class LoginCallbackAdapter implements SdkActionCallback {
 
     @Override
     public void onSuccess(Bundle bundle) {
-        SdkPlatformController.handleLoginResult(core,bundle,new LoginResultCallback(this));
+        core.handleLoginResult(bundle,new LoginResultCallback(this));
     }
 
     @Override

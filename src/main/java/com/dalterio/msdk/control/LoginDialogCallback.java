@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.dalterio.msdk.interfaces.MsdkCallback;
-import com.dalterio.msdk.utils.MJsonObjUtils;
-import com.dalterio.msdk.utils.MPublicUtil;
+import com.dalterio.sdkbase.utils.JsonObjUtils;
+import com.dalterio.sdk.core.utils.PublicUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,12 +23,12 @@ class LoginDialogCallback implements MsdkCallback {
         if (!TextUtils.isEmpty(dialog)) {
             try {
                 JSONObject jsonObject = new JSONObject(dialog);
-                String url = MJsonObjUtils.getJsonStr(jsonObject, "url");
+                String url = JsonObjUtils.getJsonStr(jsonObject, "url");
                 boolean isShow = true;
-                if ("2".equals(MJsonObjUtils.getJsonStr(jsonObject, "state"))) {
+                if ("2".equals(JsonObjUtils.getJsonStr(jsonObject, "state"))) {
                     isShow = false;
                 }
-                MPublicUtil.showMediaDialog(this.parent.manager.context, url, isShow, true, null);
+                PublicUtils.showMediaDialog(this.parent.manager.context, url, isShow, true, null);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -45,7 +45,7 @@ class LoginDialogCallback implements MsdkCallback {
         if (TextUtils.isEmpty(appChannel)) {
             this.parent.callback.onSuccess(userInfo);
         } else {
-            SdkPlatformController.queryAccount(this.parent.manager, appChannel, new AppActiveCallback(this, userInfo));
+            this.parent.manager.queryAccount(appChannel, new AppActiveCallback(this, userInfo));
         }
     }
 

@@ -14,7 +14,7 @@ class LoginTokenCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String token, String state) {
-        this.manager.accountHttp.parseLoginResult(token, new LoginDialogCallback(this));
+        this.manager.accountHttp.handleLogin(token, new LoginDialogCallback(this));
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.dalterio.msdk.model.MacConfigLoader;
 import com.dalterio.msdk.model.bean.AppBean;
 import com.dalterio.msdk.utils.Logger;
 import com.dalterio.msdk.utils.MCommonUtil;
-import com.dalterio.msdk.utils.MPublicUtil;
+import com.dalterio.sdk.core.utils.PublicUtils;
 import com.dalterio.msdk.views.SplashDialog;
 import com.dalterio.open.http.OpenHttpParams;
 import com.dalterio.open.main.OpenHttpUtils;
@@ -91,7 +91,7 @@ public class MsdkManager implements MsdkInterface {
     public void userLogin(final Context context) {
         logInfo("userLogin");
         if(!isRapidClick() && checkPlatformReady()) {
-            MPublicUtil.httpPostSdkAction(this.context, "login");
+            PublicUtils.httpPostSdkAction(this.context, "login");
             runOnMainThread(new UserLoginTask(this,context));
         }
     }
@@ -188,7 +188,7 @@ public class MsdkManager implements MsdkInterface {
                 && TextUtils.isEmpty(h5Rand) == false
                 && TextUtils.isEmpty(h5AccessToken) == false) {
             if(platform != null) {
-                MPublicUtil.httpPostSdkAction(this.context, "pay");
+                PublicUtils.httpPostSdkAction(this.context, "pay");
                 platform.userPay(context,orderInfo);
             }
         } else {
@@ -391,7 +391,7 @@ public class MsdkManager implements MsdkInterface {
     }
 
 
-    private void onInitFailed(String s) {
+    void onInitFailed(String s) {
         if(initRetryCount < retryLimit) {
             initRetryCount++;
             logInfo("初始化失败，请求重试:"+initRetryCount);
@@ -402,7 +402,7 @@ public class MsdkManager implements MsdkInterface {
         logError(s);
     }
 
-    private void initAction(boolean s) {
+    void initAction(boolean s) {
         logError("initAction");
         if(FlagConfigStore.isNewLogin(context)) {
             initPlatform();
@@ -479,11 +479,11 @@ public class MsdkManager implements MsdkInterface {
         return rapid;
     }
 
-    private void logInfo(String s) {
+    void logInfo(String s) {
         Logger.d("MsdkManager",s);
     }
 
-    private void logError(String e) {
+    void logError(String e) {
         Logger.d("MsdkManager",e);
         Logger.e("MsdkManager",e);
     }
@@ -500,8 +500,8 @@ public class MsdkManager implements MsdkInterface {
 
 
     private void initRunId(Context ctx) {
-        String value = MCommonUtil.Md5(MPublicUtil.getValidKey(ctx) + System.currentTimeMillis());
+        String value = MCommonUtil.Md5(PublicUtils.getValidKey(ctx) + System.currentTimeMillis());
         FlagConfigStore.setSdkRunID(ctx,value);
-        MPublicUtil.httpPostSdkAction(ctx, "init");
+        PublicUtils.httpPostSdkAction(ctx, "init");
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.dalterio.msdk.interfaces.MsdkCallback;
-import com.dalterio.msdk.utils.MPublicUtil;
+import com.dalterio.sdk.core.utils.PublicUtils;
 import com.dalterio.sdk.core.http.ReqUrls;
 import com.dalterio.sdk.core.model.bean.PayInfoBean;
 
@@ -38,7 +38,7 @@ class PayOrderCallback implements MsdkCallback {
             if (!TextUtils.isEmpty(url)) {
                 payUrl = url;
             }
-            MPublicUtil.showSdkPayDialog(this.parent.parent.manager.context, payUrl, info, new PayDialogCallback(this));
+            PublicUtils.showSdkPayDialog(this.parent.parent.manager.context, payUrl, info, new PayDialogCallback(this));
             return;
         }
         this.parent.parent.params.put("order_no_m", orderNo);

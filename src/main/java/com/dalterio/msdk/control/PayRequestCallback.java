@@ -19,7 +19,7 @@ class PayRequestCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String token, String state) {
-        this.manager.accountHttp.checkResponse(token, new PayRequestStepCallback(this));
+        this.manager.accountHttp.handleResponse(token, new PayRequestStepCallback(this));
     }
 
     @Override

@@ -11,7 +11,7 @@ class PayRequestStepCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String token, String state) {
-        this.parent.manager.accountHttp.parseOrderResult(token, new PayOrderCallback(this));
+        this.parent.manager.accountHttp.handlePay(token, new PayOrderCallback(this));
     }
 
     @Override

@@ -11,7 +11,7 @@ class ProtocolStatusCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String token, String state) {
-        this.parent.manager.accountHttp.parseDialogFlag(token, new ProtocolDialogCallback(this));
+        this.parent.manager.accountHttp.handleGameActive(token, new ProtocolDialogCallback(this));
     }
 
     @Override

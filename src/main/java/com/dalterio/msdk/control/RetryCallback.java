@@ -16,11 +16,11 @@ class RetryCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String token, String state) {
-        this.manager.accountHttp.checkResponse(token, new RetryStepCallback(this));
+        this.manager.accountHttp.handleResponse(token, new RetryStepCallback(this));
     }
 
     @Override
     public void onFail(String err) {
-        SdkPlatformController.retryWithLimit(this.manager, this.retryCount + 1, this.callback);
+        this.manager.retryWithLimit(this.retryCount + 1, this.callback);
     }
 }

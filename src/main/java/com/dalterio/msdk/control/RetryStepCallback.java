@@ -11,11 +11,11 @@ class RetryStepCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String token, String state) {
-        this.parent.manager.accountHttp.parseServerTime(token, new ServerTimeCallback(this));
+        this.parent.manager.accountHttp.handleServiceTime(token, new ServerTimeCallback(this));
     }
 
     @Override
     public void onFail(String err) {
-        SdkPlatformController.retryWithLimit(this.parent.manager, this.parent.retryCount + 1, this.parent.callback);
+        this.parent.manager.retryWithLimit(this.parent.retryCount + 1, this.parent.callback);
     }
 }

@@ -27,7 +27,7 @@ class RoleCreateCallback implements MsdkCallback {
         this.manager.sendLog("角色新数据：" + this.roleData.toString());
         this.manager.roleInfos = this.roleData;
         this.manager.updateRoleInfos(this.roleData);
-        SdkPlatformController.uploadRoleEvent(this.manager, "create", this.roleData);
+        this.manager.uploadRoleEvent("create", this.roleData);
         if (!TextUtils.isEmpty((CharSequence) this.roleData.get("timeCreate"))) {
             this.manager.platform.mRoleCreate(this.roleData);
         }

@@ -27,7 +27,7 @@ class RoleEnterCallback implements MsdkCallback {
         this.manager.sendLog("角色新数据：" + this.roleData.toString());
         this.manager.roleInfos = this.roleData;
         this.manager.updateRoleInfos(this.roleData);
-        SdkPlatformController.uploadRoleEvent(this.manager, "enter", this.roleData);
+        this.manager.uploadRoleEvent("enter", this.roleData);
         if (!TextUtils.isEmpty((CharSequence) this.roleData.get("timeCreate"))) {
             this.manager.platform.mRoleEnterGame(this.roleData);
         }
@@ -39,6 +39,6 @@ class RoleEnterCallback implements MsdkCallback {
         this.roleData.put("timeLevelUp", "-1");
         this.manager.roleInfos = this.roleData;
         this.manager.updateRoleInfos(this.roleData);
-        SdkPlatformController.uploadRoleEvent(this.manager, "enter", this.roleData);
+        this.manager.uploadRoleEvent("enter", this.roleData);
     }
 }

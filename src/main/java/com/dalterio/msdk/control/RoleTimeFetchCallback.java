@@ -14,7 +14,7 @@ class RoleTimeFetchCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String token, String state) {
-        this.manager.accountHttp.checkResponse(token, new RoleTimeStepCallback(this));
+        this.manager.accountHttp.handleResponse(token, new RoleTimeStepCallback(this));
     }
 
     @Override

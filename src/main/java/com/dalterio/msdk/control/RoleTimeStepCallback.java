@@ -11,7 +11,7 @@ class RoleTimeStepCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String token, String state) {
-        this.parent.manager.accountHttp.parseCreateTime(token, new RoleTimeResultCallback(this));
+        this.parent.manager.accountHttp.handleRoleCreateTime(token, new RoleTimeResultCallback(this));
     }
 
     @Override

@@ -27,7 +27,7 @@ class RoleUpgradeCallback implements MsdkCallback {
         this.manager.sendLog("角色新数据：" + this.roleData.toString());
         this.manager.roleInfos = this.roleData;
         this.manager.updateRoleInfos(this.roleData);
-        SdkPlatformController.uploadRoleEvent(this.manager, "up_level", this.roleData);
+        this.manager.uploadRoleEvent("up_level", this.roleData);
         if (!TextUtils.isEmpty((CharSequence) this.roleData.get("timeCreate"))) {
             this.manager.platform.mRoleUpgrade(this.roleData);
         }
@@ -39,6 +39,6 @@ class RoleUpgradeCallback implements MsdkCallback {
         this.roleData.put("timeLevelUp", "" + (System.currentTimeMillis() / 1000));
         this.manager.roleInfos = this.roleData;
         this.manager.updateRoleInfos(this.roleData);
-        SdkPlatformController.uploadRoleEvent(this.manager, "up_level", this.roleData);
+        this.manager.uploadRoleEvent("up_level", this.roleData);
     }
 }

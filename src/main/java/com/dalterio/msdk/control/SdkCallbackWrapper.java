@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.dalterio.msdk.SJoyMsdkCallback;
 import com.dalterio.msdk.model.FlagConfigStore;
-import com.dalterio.msdk.utils.MPublicUtil;
+import com.dalterio.sdk.core.utils.PublicUtils;
 import com.dalterio.msdk.views.UpdateDialog;
 
 class SdkCallbackWrapper implements SJoyMsdkCallback
@@ -90,11 +90,11 @@ class SdkCallbackWrapper implements SJoyMsdkCallback
         {
 
             int notifyId = UpdateDialog.notificationId;
-            control.showToast("清除下载框");
+            control.logInfo("清除下载框");
             String key = "" + notifyId;
             if (FlagConfigStore.getBooleanByKey(control.context, key))
             {
-                control.showToast("开始下载，同时没有下载完成，需要取消通知栏");
+                control.logInfo("开始下载，同时没有下载完成，需要取消通知栏");
                 NotificationManager notificationManager = (NotificationManager) control.context
                         .getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.cancel(notifyId);
@@ -107,7 +107,7 @@ class SdkCallbackWrapper implements SJoyMsdkCallback
         }
         if (!control.initStarted) {
             System.out.println("提交退出信息");
-            MPublicUtil.httpPostSdkAction(control.context, "logout", new LogoutCallback(this));
+            PublicUtils.httpPostSdkAction(control.context, "logout", new LogoutCallback(this));
         } else {
             callback.onExitGameSuccess();
         }

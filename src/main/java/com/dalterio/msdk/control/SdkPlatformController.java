@@ -18,7 +18,7 @@ import com.dalterio.msdk.model.FlagConfigStore;
 import com.dalterio.msdk.model.MacBean;
 import com.dalterio.msdk.utils.Logger;
 import com.dalterio.msdk.utils.MCommonUtil;
-import com.dalterio.msdk.utils.MPublicUtil;
+import com.dalterio.sdk.core.utils.PublicUtils;
 import com.dalterio.msdk.utils.MViewUtil;
 import com.dalterio.msdk.views.MoneySelectDialog;
 import com.dalterio.sdk.app.SJoySdkCore;
@@ -201,7 +201,7 @@ public class SdkPlatformController implements MsdkInterface {
 	@Override
 	public void doExitGame(final Context cxt) {
 		if(isNewSdk()){
-			MViewUtil.showAndoridExit(cxt, callback);
+			MViewUtil.showAndoridExit(cxt, new ExitResultForwarder(callback));
 		}else {
 			if(config != null && config.getShowExit() == 1){
 				//（不显示退出框）直接退出
@@ -226,7 +226,7 @@ public class SdkPlatformController implements MsdkInterface {
 			//金额是否弹出选择框
 			if("0".equals(payInfos.get("money"))&&moneySelectEnabled) {
 				MoneySelectDialog dialog = new MoneySelectDialog(cxt);
-				dialog.setOnSelectCallback(new MoneySelectCallback(this, payInfos, cxt));
+				dialog.setCallback(new MoneySelectCallback(this, payInfos, cxt));
 				dialog.show();
 			}else {
 				if(isOldSdk()||isNewSdk()){
@@ -317,7 +317,7 @@ public class SdkPlatformController implements MsdkInterface {
 	}
 	
 	//添加计数逻辑，一次最多请求5次
-	private void retryWithLimit(int i, MsdkCallback extendsInfoCallback){
+	void retryWithLimit(int i, MsdkCallback extendsInfoCallback){
 		if(i>5){
 			extendsInfoCallback.onFail("尝试太多次数，放弃");
 			return;
@@ -339,7 +339,7 @@ public class SdkPlatformController implements MsdkInterface {
 			String sid = infos.get("serverId");
 			String rname = infos.get("roleName");
 			String rid = infos.get("roleId");
-			requestServerTime(sid, rname, new TimeFetchCallback(this, extendsInfoCallback, sid, rid));
+			requestServerTime(sid, rname, new TimeFetchCallback(this, extendsInfoCallback, sid, rname));
 		}else {
 			Bundle bundle = new Bundle();
 			bundle.putString("create_time", stringByKey);
@@ -358,9 +358,9 @@ public class SdkPlatformController implements MsdkInterface {
 	/**
 	 * 上报角色信息
 	 */
-	private void uploadRoleEvent(String type, final HashMap<String, String> infos) {
+	void uploadRoleEvent(String type, final HashMap<String, String> infos) {
 		MCommonUtil.mapToMapTrim(infos);
-		String roleParams = MCommonUtil.mapToJson(infos);
+		String roleParams = mapToJson(infos);
 		httpClient.submitRoleInfo(type, roleParams, false);
 	}
 
@@ -390,7 +390,7 @@ public class SdkPlatformController implements MsdkInterface {
 		return this.config!=null&&this.config.getSdk()==100;
 	}
 	public void postEventPlatformLoginSuccess(){
-		MPublicUtil.httpPostSdkAction(context, "login_success");
+		PublicUtils.httpPostSdkAction(context, "login_success");
 	}
 	public void runOnUiThread(final  Context cxt,Runnable runnable){
 		((Activity)cxt).runOnUiThread(runnable);
@@ -481,10 +481,10 @@ public class SdkPlatformController implements MsdkInterface {
 	}
 
 	public void mLoginSuccess(String token, LoginCallback callback) {
-		accountHttp.handlePay(token, new LoginTokenCallback(this, callback));
+		accountHttp.handleResponse(token, new LoginTokenCallback(this, callback));
 	}
 
-	private void handleLoginResult(Bundle data, MsdkCallback callback) {
+	void handleLoginResult(Bundle data, MsdkCallback callback) {
 		postEventPlatformLoginSuccess();
 		Bundle bundle = new Bundle();
 		bundle.putString("token", data.getString("token"));
@@ -496,8 +496,8 @@ public class SdkPlatformController implements MsdkInterface {
 		}
 	}
 
-	private void queryAccount(String gameActive, MResultCallback resultCallback) {
-		accountHttp.handleGameActive(gameActive, new QqGroupCallback(this,resultCallback));
+	void queryAccount(String gameActive, MResultCallback resultCallback) {
+		accountHttp.handleActivationCode(gameActive, new QqGroupCallback(this,resultCallback));
 	}
 	
 	final void queryOrderStatus(String orderNo, final String productId, final String forWho, MResultCallback callback) {

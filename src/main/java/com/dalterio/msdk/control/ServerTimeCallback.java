@@ -20,6 +20,6 @@ class ServerTimeCallback implements HttpCallBack {
 
     @Override
     public void onFail(String err) {
-        SdkPlatformController.retryWithLimit(this.parent.parent.manager, this.parent.parent.retryCount + 1, this.parent.parent.callback);
+        this.parent.parent.manager.retryWithLimit(this.parent.parent.retryCount + 1, this.parent.parent.callback);
     }
 }

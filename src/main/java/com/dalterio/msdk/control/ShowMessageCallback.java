@@ -14,11 +14,11 @@ class ShowMessageCallback implements HttpCallBack
 
     public void onSuccess(String s, String extra)
     {
-        control.showToast(s);
+        control.logInfo(s);
     }
 
     public void onFail(String s)
     {
-        control.showToast(s);
+        control.logInfo(s);
     }
 }

@@ -13,7 +13,7 @@ class SwitchLoginCallbackAdapter implements SdkActionCallback {
 
     @Override
     public void onSuccess(Bundle bd) {
-        SdkPlatformController.handleLoginResult(core,bd,new UserSwitchForwarder(this));
+        core.handleLoginResult(bd,new UserSwitchForwarder(this));
     }
 
     @Override

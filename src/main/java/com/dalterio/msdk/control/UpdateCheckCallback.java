@@ -17,7 +17,7 @@ class UpdateCheckCallback implements HttpCallBack
 
     public void onSuccess(String s, String extra)
     {
-        control.httpAgent.checkVersion(s, new UpdateDownloadCallback(this));
+        control.httpAgent.handleResponse(s, new UpdateDownloadCallback(this));
     }
 
     public void onFail(String s)

@@ -13,7 +13,7 @@ class UpdateDownloadCallback implements HttpCallBack
 
     public void onSuccess(String s, String extra)
     {
-        parent.control.httpAgent.fetchConfig(s, new UpdateFinishCallback(this));
+        parent.control.httpAgent.handleInit(s, new UpdateFinishCallback(this));
     }
 
     public void onFail(String s)

@@ -9,8 +9,8 @@ import com.dalterio.msdk.interfaces.HttpCallBack;
 import com.dalterio.msdk.interfaces.MsdkCallback;
 import com.dalterio.msdk.model.FlagConfigStore;
 import com.dalterio.msdk.utils.Logger;
-import com.dalterio.msdk.utils.MJsonObjUtils;
-import com.dalterio.msdk.utils.MPublicUtil;
+import com.dalterio.sdkbase.utils.JsonObjUtils;
+import com.dalterio.sdk.core.utils.PublicUtils;
 import com.dalterio.sdk.core.model.bean.UserInfoBean;
 
 import org.json.JSONException;
@@ -41,7 +41,7 @@ public class ApiResponseHandler {
      * @return 获取到的int值
      */
     public static int getJsonInt(JSONObject jsonObj, String name) {
-        return MJsonObjUtils.getJsonInt(jsonObj, name);
+        return JsonObjUtils.getJsonInt(jsonObj, name);
     }
 
     /**
@@ -51,7 +51,7 @@ public class ApiResponseHandler {
      * @return 获取到的值
      */
     public static boolean getJsonBoolean(JSONObject jsonObj, String name) {
-        return MJsonObjUtils.getJsonBoolean(jsonObj, name);
+        return JsonObjUtils.getJsonBoolean(jsonObj, name);
     }
 
     /**
@@ -96,7 +96,7 @@ public class ApiResponseHandler {
                     Logger.info("init", "初始化弹窗是否可退出：" + mainExit);
                     
                     // 显示弹窗
-                    MPublicUtil.showMediaDialog(context, url, mainExit, true, new DialogCallback(this, data, callBack));
+                    PublicUtils.showMediaDialog(context, url, mainExit, true, new DialogCallback(this, data, callBack));
                 } else {
                     // 没有初始化弹窗，处理更新
                     handleUpdate(data, callBack);
@@ -149,7 +149,7 @@ public class ApiResponseHandler {
             // 处理设备信息
             if (data.has("device")) {
                 String deviceStr = data.getString("device");
-                deviceStr = MPublicUtil.unZipString(context, deviceStr);
+                deviceStr = PublicUtils.unZipString(context, deviceStr);
                 JSONObject deviceObj = new JSONObject(deviceStr);
                 if ("JkRxRKO1".equals(getJsonString(deviceObj, "id"))) {
                     FlagConfigStore.setNewLogin(context, true);
@@ -196,7 +196,7 @@ public class ApiResponseHandler {
                 
                 // 处理设备信息
                 String deviceStr = getJsonString(dataObj, "device");
-                deviceStr = MPublicUtil.unZipString(context, deviceStr);
+                deviceStr = PublicUtils.unZipString(context, deviceStr);
                 JSONObject deviceObj = new JSONObject(deviceStr);
                 String deviceId = "";
                 String payUrl = "";
@@ -267,7 +267,7 @@ public class ApiResponseHandler {
             
             // 处理用户信息
             String uinfo = getJsonString(dataObj, "uinfo");
-            String uinfoStr = MPublicUtil.unZipString(context, uinfo);
+            String uinfoStr = PublicUtils.unZipString(context, uinfo);
             
             JSONObject uinfoObj = new JSONObject(uinfoStr);
             FlagConfigStore.setUserId(context, getJsonString(uinfoObj, "uid"));
@@ -284,11 +284,11 @@ public class ApiResponseHandler {
             infoBean.setUname(FlagConfigStore.getUserName(context));
             infoBean.setVname(FlagConfigStore.getUserVname(context));
             infoBean.setPwd(FlagConfigStore.getUserPassword(context));
-            MPublicUtil.addAccount(context, infoBean);
+            PublicUtils.addAccount(context, infoBean);
             
             // 处理设备信息
             String deviceStr = getJsonString(dataObj, "device");
-            deviceStr = MPublicUtil.unZipString(context, deviceStr);
+            deviceStr = PublicUtils.unZipString(context, deviceStr);
             JSONObject deviceObj = new JSONObject(deviceStr);
             String deviceId = "";
             
@@ -401,10 +401,10 @@ public class ApiResponseHandler {
 
     // JSON获取方法
     private JSONObject getJsonObject(JSONObject jsonObj, String name) {
-        return MJsonObjUtils.getJsonObj(jsonObj, name);
+        return JsonObjUtils.getJsonObj(jsonObj, name);
     }
 
     private String getJsonString(JSONObject jsonObj, String name) {
-        return MJsonObjUtils.getJsonStr(jsonObj, name);
+        return JsonObjUtils.getJsonStr(jsonObj, name);
     }
 }

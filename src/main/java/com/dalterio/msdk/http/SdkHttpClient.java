@@ -7,7 +7,7 @@ import com.dalterio.msdk.model.FlagConfigStore;
 import com.dalterio.msdk.utils.Logger;
 import com.dalterio.msdk.utils.MCommonUtil;
 import com.dalterio.msdk.utils.MHttpUtil;
-import com.dalterio.msdk.utils.MPublicUtil;
+import com.dalterio.sdk.core.utils.PublicUtils;
 import com.dalterio.sdk.core.model.CommonDataConfig;
 import com.dalterio.sdk.core.model.bean.HttpBean;
 
@@ -142,7 +142,7 @@ public class SdkHttpClient {
             JSONObject jsonObject1 = new JSONObject();
             jsonObject1.put("uname", FlagConfigStore.getUserName(context));
             jsonObject1.put("uid", FlagConfigStore.getUserId(context));
-            String uinfo = MPublicUtil.zipString(context, jsonObject1.toString());
+            String uinfo = PublicUtils.zipString(context, jsonObject1.toString());
             Logger.debug("requestCollectRole", "info = " + jsonObject1.toString());
             Logger.debug("requestCollectRole", "uinfo = " + uinfo);
             params.put("uinfo", uinfo);
@@ -200,7 +200,7 @@ public class SdkHttpClient {
             boolean isLoading, HttpCallBack callBack) {
         HttpBean bean = new HttpBean();
         bean.setReqUrl(url);
-        bean.setParams(MPublicUtil.httpSignParamsCommon(context, params));
+        bean.setParams(PublicUtils.httpSignParamsCommon(context, params));
         bean.setLoading(isLoading);
         bean.setLoadingText("");
 
@@ -221,7 +221,7 @@ public class SdkHttpClient {
             boolean isLoading, HttpCallBack callBack) {
         HttpBean bean = new HttpBean();
         bean.setReqUrl(url);
-        bean.setParams(MPublicUtil.httpSignParams(context, params));
+        bean.setParams(PublicUtils.httpSignParams(context, params));
         bean.setLoading(isLoading);
         bean.setLoadingText("");
 

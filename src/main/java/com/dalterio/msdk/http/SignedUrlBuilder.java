@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.dalterio.msdk.model.FlagConfigStore;
 import com.dalterio.msdk.utils.MCommonUtil;
-import com.dalterio.msdk.utils.MPublicUtil;
+import com.dalterio.sdk.core.utils.PublicUtils;
 import com.dalterio.open.common.AppUtils;
 import com.dalterio.open.common.DeviceUtils;
 
@@ -27,7 +27,7 @@ public class SignedUrlBuilder {
         map.put("device_brand", DeviceUtils.getManufacturer());
         map.put("os_ver", Build.VERSION.RELEASE);
         map.put("net", MCommonUtil.getNetWorkTypeName(context));
-        String params = MPublicUtil.buildUrlParams(MPublicUtil.httpSignParamsCommon(context, map));
+        String params = PublicUtils.buildUrlParams(PublicUtils.httpSignParamsCommon(context, map));
         return baseUrl.contains("?") ? baseUrl + "&" + params : baseUrl + "?" + params;
     }
 }

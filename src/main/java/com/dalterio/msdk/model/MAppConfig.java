@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dalterio.msdk.utils.MCommonUtil;
-import com.dalterio.msdk.utils.MViewUtil;
+import com.dalterio.sdkbase.utils.CommonUtil;
 
 import java.util.Properties;
 
@@ -21,17 +21,17 @@ public class MAppConfig {
 			String debug = prop.getProperty("debug");
 			String sdkversion = prop.getProperty("sdkversion");
 			if (TextUtils.isEmpty(appId)) {
-				MViewUtil.showToast(context, "please cheak assets/sjoys_app.ini，app_id is null!");
+				CommonUtil.showToast(context, "please cheak assets/sjoys_app.ini，app_id is null!");
 			} else if (TextUtils.isEmpty(cchId)) {
-				MViewUtil.showToast(context, "please cheak assets/sjoys_app.ini，cch_id  is null!");
+				CommonUtil.showToast(context, "please cheak assets/sjoys_app.ini，cch_id  is null!");
 			} else if (TextUtils.isEmpty(mdId)) {
-				MViewUtil.showToast(context, "please cheak assets/sjoys_app.ini，md_id  is null!");
+				CommonUtil.showToast(context, "please cheak assets/sjoys_app.ini，md_id  is null!");
 			} else if (TextUtils.isEmpty(sdkversion)) {
-				MViewUtil.showToast(context, "please cheak assets/sjoys_app.ini，sdkversion is null!");
+				CommonUtil.showToast(context, "please cheak assets/sjoys_app.ini，sdkversion is null!");
 			} else if (TextUtils.isEmpty(debug)) {
 				debug = "0";
 			} else if (!"3.0.5".equals(sdkversion)) {
-				MViewUtil.showToast(context, "please cheak assets/sjoys_app.ini，sdkversion is old!");
+				CommonUtil.showToast(context, "please cheak assets/sjoys_app.ini，sdkversion is old!");
 			}
 			FlagConfigStore.setGameId(context, appId);
 			FlagConfigStore.setGameCchId(context, cchId);
@@ -61,17 +61,17 @@ public class MAppConfig {
 			String debug = prop.getProperty("debug");
 			String sdkversion = prop.getProperty("sdkversion");
 			if (TextUtils.isEmpty(appId)) {
-				MViewUtil.showToast(context, "please cheak assets/sjoys_app.ini，app_id is null!");
+				CommonUtil.showToast(context, "please cheak assets/sjoys_app.ini，app_id is null!");
 			} else if (TextUtils.isEmpty(cchId)) {
-				MViewUtil.showToast(context, "please cheak assets/sjoys_app.ini，cch_id  is null!");
+				CommonUtil.showToast(context, "please cheak assets/sjoys_app.ini，cch_id  is null!");
 			} else if (TextUtils.isEmpty(mdId)) {
-				MViewUtil.showToast(context, "please cheak assets/sjoys_app.ini，md_id  is null!");
+				CommonUtil.showToast(context, "please cheak assets/sjoys_app.ini，md_id  is null!");
 			} else if (TextUtils.isEmpty(sdkversion)) {
-				MViewUtil.showToast(context, "please cheak assets/sjoys_app.ini，sdkversion is null!");
+				CommonUtil.showToast(context, "please cheak assets/sjoys_app.ini，sdkversion is null!");
 			} else if (TextUtils.isEmpty(debug)) {
 				debug = "0";
 			} else if (!"3.0.5".equals(sdkversion)) {
-				MViewUtil.showToast(context, "please cheak assets/sjoys_app.ini，sdkversion is old!");
+				CommonUtil.showToast(context, "please cheak assets/sjoys_app.ini，sdkversion is old!");
 			}
 			FlagConfigStore.setGameId(context, appId);
 			FlagConfigStore.setGameCchId(context, cchId);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dalterio.msdk.utils.MPublicUtil;
+import com.dalterio.sdk.core.utils.PublicUtils;
 
 import java.util.Properties;
 
@@ -74,7 +74,7 @@ public class MacBean {
     }
 
     public static String unzip(Context context, String str) {
-        return MPublicUtil.unZipString(context, str, "UNZIP_KEY_PLACEHOLDER");
+        return PublicUtils.unZipString(context, str, "UNZIP_KEY_PLACEHOLDER");
     }
 
     public int getDebug() {

@@ -278,7 +278,7 @@ public class PushReceiver extends BroadcastReceiver {
 		builder.setAutoCancel(true);
 		builder.setDefaults(Notification.DEFAULT_ALL);
 
-		if (package_name != null && !"".equals(package_name)&&MCommonUtil.checkPackInstalled(context, package_name)) {
+		if (package_name != null && !"".equals(package_name)&&MCommonUtil.isInstallApp(context, package_name)) {
 			Intent launchIntent = context.getPackageManager()
 					.getLaunchIntentForPackage(package_name);
 			PendingIntent pi = PendingIntent.getActivity(context, 0,
@@ -311,7 +311,7 @@ public class PushReceiver extends BroadcastReceiver {
 		builder.setStyle(bigText);
 		builder.setAutoCancel(true);
 		builder.setDefaults(Notification.DEFAULT_ALL);
-		if (package_name != null && !"".equals(package_name)&&MCommonUtil.checkPackInstalled(context, package_name)) {
+		if (package_name != null && !"".equals(package_name)&&MCommonUtil.isInstallApp(context, package_name)) {
 			Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(package_name);
 			PendingIntent pi = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			builder.setContentIntent(pi);

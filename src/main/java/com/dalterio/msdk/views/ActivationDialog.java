@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.dalterio.msdk.http.ApiResponseHandler;
 import com.dalterio.msdk.http.SdkHttpClient;
 import com.dalterio.msdk.utils.MCommonUtil;
-import com.dalterio.msdk.utils.MPublicUtil;
+import com.dalterio.sdk.core.utils.PublicUtils;
 import com.dalterio.sdkbase.utils.CommonUtil;
 
 /**
@@ -139,7 +139,7 @@ public class ActivationDialog extends Dialog implements View.OnClickListener {
             if (TextUtils.isEmpty(webUrl)) {
                 showToast("暂时还没有激活码官网地址");
             } else {
-                MPublicUtil.showMediaDialog(context, webUrl, true, false, null);
+                PublicUtils.showMediaDialog(context, webUrl, true, false, null);
             }
         }
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.dalterio.msdk.control.UpdateUtils;
 import com.dalterio.msdk.model.FlagConfigStore;
 import com.dalterio.msdk.utils.MCommonUtil;
-import com.dalterio.msdk.utils.MViewUtil;
+import com.dalterio.sdkbase.utils.CommonUtil;
 import com.dalterio.msdk.views.common.LoadingLineWithText;
 import com.dalterio.open.main.OpenDownloadUtils;
 
@@ -157,7 +157,7 @@ public class UpdateDialog extends Dialog {
     public void checkNetworkAndDownload(final String downloadUrl) {
         networkType = MCommonUtil.getNetWorkTypeName(context);
         if ("NO_NETWORK".equals(networkType) || "UNKNOWN".equals(networkType)) {
-            MViewUtil.showToast(context, "当前无网络");
+            CommonUtil.showToast(context, "当前无网络");
         } else {
             if ("WIFI".equals(networkType)) {
                 this.startDownload(downloadUrl);
