@@ -508,7 +508,7 @@ public class RuntimeActivity extends Activity {
 
                         if (null != uploadFiles) {
                             Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
-                            uploadFiles.onReceiveValue(new Uri[]{ result });
+                            uploadFiles.onReceiveValue(result == null ? null : new Uri[]{ result });
                             uploadFiles = null;
                         }
                         break;
