@@ -1,0 +1,47 @@
+package com.tencent.bugly.crashreport;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+/**
+ * 替身：代替腾讯 Bugly 崩溃上报 SDK 的 CrashReport。
+ * 只保存初始化时的策略并记入日志（appId、渠道），不采集、不上报崩溃。
+ */
+public class CrashReport {
+    private static final String TAG = "CrashReport";
+
+    private static UserStrategy strategy;
+
+    public static void initCrashReport(Context context, String appId, boolean isDebug, UserStrategy userStrategy) {
+        strategy = userStrategy;
+        Log.i(TAG, "initCrashReport appId=" + appId + " debug=" + isDebug
+                + " channel=" + (userStrategy == null ? null : userStrategy.appChannel));
+    }
+
+    public static class UserStrategy {
+        final Context context;
+        String appChannel;
+        CrashHandleCallback crashHandleCallback;
+
+        public UserStrategy(Context context) {
+            this.context = context;
+        }
+
+        public void setAppChannel(String appChannel) {
+            this.appChannel = appChannel;
+        }
+
+        public void setCrashHandleCallback(CrashHandleCallback callback) {
+            this.crashHandleCallback = callback;
+        }
+    }
+
+    /**
+     * 崩溃处理开始时回调，返回要附带上报的信息。
+     */
+    public interface CrashHandleCallback {
+        Map<String, String> onCrashHandleStart(int crashType, String errorType, String errorMessage, String errorStack);
+    }
+}
