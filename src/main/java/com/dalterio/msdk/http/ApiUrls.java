@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public class ApiUrls {
 
-    public final static String doInitUrl = "https://my.gamesdk.example/sdk/v2/Init/doInit/";
+    public static String doInitUrl = "https://my.gamesdk.example/sdk/v2/Init/doInit/";
 
     public static String deviceCollectUrl = "https://collect.gamesdk.example/v2/Device/cl/";
     public static String roleActionUrl = "https://collect.gamesdk.example/v2/Game/roleActionCl/";

@@ -78,7 +78,7 @@ public class SdkHttpClient {
         params.put("sdk_ver", FlagConfigStore.getSdkVersion(context));
         params.put("app_ver", MCommonUtil.getAppInfo(context).getVersionName());
         params.put("app_vercode", MCommonUtil.getAppInfo(context).getVersionCode() + "");
-        sendCommonRequest(GET_METHOD, "https://sdk-api.example/sdk/v2/Init/doInit/", params, isLoading, callBack);
+        sendCommonRequest(GET_METHOD, ApiUrls.doInitUrl, params, isLoading, callBack);
     }
 
     /**

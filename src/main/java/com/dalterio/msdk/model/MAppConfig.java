@@ -3,6 +3,7 @@ package com.dalterio.msdk.model;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dalterio.msdk.http.ApiUrls;
 import com.dalterio.msdk.utils.MCommonUtil;
 import com.dalterio.msdk.utils.MViewUtil;
 
@@ -20,6 +21,10 @@ public class MAppConfig {
 			String mdId = prop.getProperty("md_id");
 			String debug = prop.getProperty("debug");
 			String sdkversion = prop.getProperty("sdkversion");
+			String initUrl = prop.getProperty("init_url");
+			if (!TextUtils.isEmpty(initUrl)) {
+				ApiUrls.doInitUrl = initUrl;
+			}
 			if (TextUtils.isEmpty(appId)) {
 				MViewUtil.showToast(context, "please cheak assets/sjoys_app.ini，app_id is null!");
 			} else if (TextUtils.isEmpty(cchId)) {
