@@ -1,0 +1,140 @@
+package com.dalterio.open.main;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class OpenDownloadUtilsTest {
+
+    private final byte[] payload = new byte[512 * 1024];
+    private HttpServer server;
+    private String base;
+    private volatile String lastRange;
+
+    /** 记录回调 */
+    static class Recorder implements OpenDownloadUtils.OpenDownLoadCallBack {
+        int starts;
+        float lastProgress = -1;
+        File file;
+        String error;
+
+        @Override
+        public void onStart() {
+            starts++;
+        }
+
+        @Override
+        public void onLoading(long downloaded, long total, long speed, float progress) {
+            lastProgress = progress;
+        }
+
+        @Override
+        public void onFail(String errorMsg) {
+            error = errorMsg;
+        }
+
+        @Override
+        public void onSuccess(File targetFile) {
+            file = targetFile;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        new Random(7).nextBytes(payload);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // 支持 Range；/slow/ 下每 32KB 停 100ms
+        server.createContext("/", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            lastRange = range;
+            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+            exchange.sendResponseHeaders(from > 0 ? 206 : 200, payload.length - from);
+            boolean slow = exchange.getRequestURI().getPath().startsWith("/slow/");
+            try (OutputStream os = exchange.getResponseBody()) {
+                for (int i = from; i < payload.length; i += 32 * 1024) {
+                    os.write(payload, i, Math.min(32 * 1024, payload.length - i));
+                    os.flush();
+                    if (slow) {
+                        Thread.sleep(100);
+                    }
+                }
+            } catch (Exception e) {
+                // 客户端暂停时断开
+            }
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private static void idleUntil(BooleanSupplier done, long millis) {
+        long deadline = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+    }
+
+    /** 下载服务器上的文件：报告进度，文件放在 外部存储/download/<名字>，内容一致 */
+    @Test
+    public void downloadDeliversTheFile() throws Exception {
+        Recorder cb = new Recorder();
+        OpenDownloadUtils.getInstance().download("game.apk", base + "/fast/game.apk", cb);
+        idleUntil(() -> cb.file != null || cb.error != null, 10000);
+        assertNull(cb.error);
+        assertEquals(1, cb.starts);
+        assertEquals(100f, cb.lastProgress, 0.001f);
+        assertEquals(new File(android.os.Environment.getExternalStorageDirectory(), "download/game.apk"), cb.file);
+        assertArrayEquals(payload, Files.readAllBytes(cb.file.toPath()));
+    }
+
+    /** pause 让下载停住；同一地址再次下载从停下处续传并完成 */
+    @Test
+    public void pauseStopsAndDownloadAgainResumes() throws Exception {
+        String url = base + "/slow/update.apk";
+        Recorder cb = new Recorder();
+        OpenDownloadUtils.getInstance().download("update.apk", url, cb);
+        idleUntil(() -> cb.lastProgress > 0, 10000);
+        OpenDownloadUtils.getInstance().pause(url);
+        File file = new File(android.os.Environment.getExternalStorageDirectory(), "download/update.apk");
+        idleUntil(() -> false, 500);
+        long stoppedAt = file.length();
+        idleUntil(() -> false, 500);
+        assertEquals(stoppedAt, file.length());
+        assertTrue(stoppedAt > 0 && stoppedAt < payload.length);
+        assertNull(cb.file);
+
+        Recorder again = new Recorder();
+        OpenDownloadUtils.getInstance().download("update.apk", url, again);
+        idleUntil(() -> again.file != null || again.error != null, 15000);
+        assertNull(again.error);
+        assertEquals("bytes=" + stoppedAt + "-", lastRange);
+        assertArrayEquals(payload, Files.readAllBytes(again.file.toPath()));
+    }
+}

@@ -1,0 +1,128 @@
+package com.dalterio.open.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class OpenHttpUtilsTest {
+
+    private HttpServer server;
+    private String base;
+
+    /** 回调结果：成功的响应体或失败的 code/msg，以及是否在主线程 */
+    static class Result implements OpenHttpUtils.OpenCallBack {
+        String data;
+        Integer code;
+        String msg;
+        boolean onMain;
+
+        @Override
+        public void onSuccess(String data) {
+            this.data = data;
+            onMain = Looper.myLooper() == Looper.getMainLooper();
+        }
+
+        @Override
+        public void onFail(int errorCode, String msg) {
+            this.code = errorCode;
+            this.msg = msg;
+            onMain = Looper.myLooper() == Looper.getMainLooper();
+        }
+
+        void await() {
+            long deadline = System.currentTimeMillis() + 10000;
+            while (data == null && code == null && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.yield();
+            }
+            assertTrue("no answer", data != null || code != null);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // 回显方法、查询串与请求体
+        server.createContext("/echo", exchange -> {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] out = (exchange.getRequestMethod() + "|" + exchange.getRequestURI().getRawQuery() + "|" + body)
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        });
+        server.createContext("/broken", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        OpenHttpUtils.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    /** GET 参数在查询串里，POST 参数是表单；响应体在主线程交给 onSuccess */
+    @Test
+    public void getAndPostDeliverParamsAndBody() {
+        Map<String, String> params = new HashMap<>();
+        params.put("app_id", "1001");
+        Result get = new Result();
+        OpenHttpUtils.getInstance().get(base + "/echo", params, get);
+        get.await();
+        assertEquals("GET|app_id=1001|", get.data);
+        assertTrue(get.onMain);
+
+        Result post = new Result();
+        OpenHttpUtils.getInstance().post(base + "/echo", params, post);
+        post.await();
+        assertEquals("POST|null|app_id=1001", post.data);
+        assertTrue(post.onMain);
+    }
+
+    /** 服务器 500 带着状态码与原因到 onFail；连不上的端口到 onFail(0, ...) */
+    @Test
+    public void errorsReachOnFail() throws Exception {
+        Result broken = new Result();
+        OpenHttpUtils.getInstance().get(base + "/broken", null, broken);
+        broken.await();
+        assertEquals(Integer.valueOf(500), broken.code);
+        assertEquals("Http Error!Internal Server Error", broken.msg);
+
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        Result refused = new Result();
+        OpenHttpUtils.getInstance().post("http://127.0.0.1:" + closedPort + "/x", new HashMap<>(), refused);
+        refused.await();
+        assertEquals(Integer.valueOf(0), refused.code);
+        assertEquals("Request Fail:Not HttpException!", refused.msg);
+        assertTrue(refused.onMain);
+    }
+}
