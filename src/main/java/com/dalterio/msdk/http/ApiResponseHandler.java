@@ -40,7 +40,7 @@ public class ApiResponseHandler {
      * @param name key
      * @return 获取到的int值
      */
-    public static int getJsonInt(JSONObject jsonObj, String name) {
+    public static int getJsonInt(JSONObject jsonObj, String name) throws JSONException {
         return JsonObjUtils.getJsonInt(jsonObj, name);
     }
 
@@ -50,7 +50,7 @@ public class ApiResponseHandler {
      * @param name key
      * @return 获取到的值
      */
-    public static boolean getJsonBoolean(JSONObject jsonObj, String name) {
+    public static boolean getJsonBoolean(JSONObject jsonObj, String name) throws JSONException {
         return JsonObjUtils.getJsonBoolean(jsonObj, name);
     }
 
@@ -400,11 +400,11 @@ public class ApiResponseHandler {
     }
 
     // JSON获取方法
-    private JSONObject getJsonObject(JSONObject jsonObj, String name) {
+    private JSONObject getJsonObject(JSONObject jsonObj, String name) throws JSONException {
         return JsonObjUtils.getJsonObj(jsonObj, name);
     }
 
-    private String getJsonString(JSONObject jsonObj, String name) {
+    private String getJsonString(JSONObject jsonObj, String name) throws JSONException {
         return JsonObjUtils.getJsonStr(jsonObj, name);
     }
 }
