@@ -492,7 +492,7 @@ public class CoreSdk implements SdkInterface{
             }
         });
         autoLoginDialog.show();
-        autoLoginDialog.setUserName(nickname);
+        autoLoginDialog.setName(nickname);
     }
 
     /**

@@ -135,10 +135,10 @@ public class ResponseParser {
 			userInfoBean.setPwd(CommonDataConfig.getUserPassword(context));
 			if (isTourist) { //游客帐号保存
 				userInfoBean.setVisitor(true);
-				new UserInfoStore(context).saveVisitorAccount(context, userInfoBean);
+				new UserInfoStore(context).saveVisitor(context, userInfoBean);
 			} else {
 				userInfoBean.setVisitor(false);
-				new UserInfoStore(context).saveAccount(context, userInfoBean);
+				new UserInfoStore(context).saveUser(context, userInfoBean);
 			}
 			DebugLog.logWarn("[保存帐号]" + CommonDataConfig.getUserName(context) + " / " + CommonDataConfig.getUserVname(context));
 
@@ -198,7 +198,7 @@ public class ResponseParser {
 	private void showAccountDialog(Context context) {
 		AccountDialog dialog = new AccountDialog(context);
 		dialog.show();
-		dialog.setAccountName(CommonDataConfig.getUserVname(context));
+		dialog.setName(CommonDataConfig.getUserVname(context));
 	}
 
 	/**
@@ -342,7 +342,7 @@ public class ResponseParser {
 			if (dialogJson != null) {
 				JSONObject logoutJson = JsonObjUtils.getJsonObj(dialogJson, "logout");
 				if (logoutJson != null) {
-					UiConfigStore.setLogoutDialog(context, logoutJson.toString());
+					UiConfigStore.setDataExitgame(context, logoutJson.toString());
 				}
 			}
 			String web_page = JsonObjUtils.getJsonStr(jsonObject, "web_page");
@@ -361,10 +361,10 @@ public class ResponseParser {
 				String title = JsonObjUtils.getJsonStr(top_scroll, "title");
 				String url = JsonObjUtils.getJsonStr(top_scroll, "url");
 				if (!TextUtils.isEmpty(title)) {
-					UiConfigStore.setNoticeTitle(context, title);
+					UiConfigStore.setScrollMessageText(context, title);
 				}
 				if (!TextUtils.isEmpty(url)) {
-					UiConfigStore.setNoticeUrl(context, url);
+					UiConfigStore.setScrollMessageUrl(context, url);
 				}
 			}
 			callBack.onSuccess("初始化完成");
@@ -423,38 +423,38 @@ public class ResponseParser {
 					String start_datetime = JsonObjUtils.getJsonStr(loginbgJson, "start_datetime");
 					String bg_img = JsonObjUtils.getJsonStr(loginbgJson, "bg_img");
 					if (!TextUtils.isEmpty(start_datetime)) {
-						UiConfigStore.setLoginBgStartTime(context, start_datetime);
+						UiConfigStore.setLoginBgStarttime(context, start_datetime);
 					} else {
-						UiConfigStore.setLoginBgStartTime(context, "");
+						UiConfigStore.setLoginBgStarttime(context, "");
 					}
 					if (!TextUtils.isEmpty(bg_img)) {
-						UiConfigStore.setLoginBg(context, bg_img);
+						UiConfigStore.setLoginBgUrl(context, bg_img);
 						//预加载
 						imageUtils.loadBitmap(bg_img, imageCallback);
 					} else {
-						UiConfigStore.setLoginBg(context, "");
+						UiConfigStore.setLoginBgUrl(context, "");
 					}
 				} else {
-					UiConfigStore.setLoginBg(context, "");
-					UiConfigStore.setLoginBgStartTime(context, "");
+					UiConfigStore.setLoginBgUrl(context, "");
+					UiConfigStore.setLoginBgStarttime(context, "");
 				}
 				if (loginLogoJson != null) {
 					String display = JsonObjUtils.getJsonStr(loginLogoJson, "display");//0不显示 1显示
 					String logo = JsonObjUtils.getJsonStr(loginLogoJson, "logo");
 					if (TextUtils.isEmpty(display) || "1".equals(display)) {
-						UiConfigStore.setLoginLogoVisible(context, true);
+						UiConfigStore.setLoginLogoDisplay(context, true);
 					} else {
-						UiConfigStore.setLoginLogoVisible(context, false);
+						UiConfigStore.setLoginLogoDisplay(context, false);
 					}
 					if (!TextUtils.isEmpty(logo)) {
-						UiConfigStore.setLoginLogo(context, logo);
+						UiConfigStore.setLoginLogoUrl(context, logo);
 					} else {
-						UiConfigStore.setLoginLogo(context, "");
+						UiConfigStore.setLoginLogoUrl(context, "");
 					}
 				} else {
 					//标志没拿到数据
-					UiConfigStore.setLoginLogoVisible(context, true);
-					UiConfigStore.setLoginLogo(context, "");
+					UiConfigStore.setLoginLogoDisplay(context, true);
+					UiConfigStore.setLoginLogoUrl(context, "");
 				}
 				if (floatLogoJson != null) {
 					String full_icon = JsonObjUtils.getJsonStr(floatLogoJson, "full_icon");
@@ -462,42 +462,41 @@ public class ResponseParser {
 					String left_icon = JsonObjUtils.getJsonStr(floatLogoJson, "left_icon");
 					String right_icon = JsonObjUtils.getJsonStr(floatLogoJson, "right_icon");
 					if ("0".equals(display)) {//不显示
-						UiConfigStore.setFloatIconVisible(context, false);
+						UiConfigStore.setFloatLogoDisplay(context, false);
 					} else {
-						UiConfigStore.setFloatIconVisible(context, true);
+						UiConfigStore.setFloatLogoDisplay(context, true);
 					}
 					if (!TextUtils.isEmpty(full_icon)) {
-						UiConfigStore.setFloatIcon(context, full_icon);
+						UiConfigStore.setFloatLogoIconFull(context, full_icon);
 					} else {
-						UiConfigStore.setFloatIcon(context, "");
+						UiConfigStore.setFloatLogoIconFull(context, "");
 					}
 					if (!TextUtils.isEmpty(left_icon)) {
-						UiConfigStore.setFloatIconLeft(context, left_icon);
+						UiConfigStore.setFloatLogoIconLeft(context, left_icon);
 					} else {
-						UiConfigStore.setFloatIconLeft(context, "");
+						UiConfigStore.setFloatLogoIconLeft(context, "");
 					}
 					if (!TextUtils.isEmpty(right_icon)) {
-						UiConfigStore.setFloatIconRight(context, right_icon);
+						UiConfigStore.setFloatLogoIconRight(context, right_icon);
 					} else {
-						UiConfigStore.setFloatIconRight(context, "");
+						UiConfigStore.setFloatLogoIconRight(context, "");
 					}
 				} else {
-					UiConfigStore.setFloatIconVisible(context, true);
-					UiConfigStore.setFloatIcon(context, "");
-					UiConfigStore.setFloatIconLeft(context, "");
-					UiConfigStore.setFloatIconRight(context, "");
+					UiConfigStore.setFloatLogoDisplay(context, true);
+					UiConfigStore.setFloatLogoIconFull(context, "");
+					UiConfigStore.setFloatLogoIconLeft(context, "");
+					UiConfigStore.setFloatLogoIconRight(context, "");
 				}
 				System.out.println("----------------------");
-				System.out.println("1.       Login_bg:" + UiConfigStore.getLoginBg(context));
-				System.out.println("2.     Login_logo:" + UiConfigStore.getLoginLogo(context));
-				System.out.println("3.     Float_icon:" + UiConfigStore.getFloatIcon(context));
-				System.out.println("4.Float_icon_left:" + UiConfigStore.getFloatIconLeft(context));
-				System.out.println("5.Float_icon_right:" + UiConfigStore.getFloatIconRight(context));
+				System.out.println("1.       Login_bg:" + UiConfigStore.getLoginBgUrl(context));
+				System.out.println("2.     Login_logo:" + UiConfigStore.getLoginLogoUrl(context));
+				System.out.println("3.     Float_icon:" + UiConfigStore.getFloatLogoIconFull(context));
+				System.out.println("4.Float_icon_left:" + UiConfigStore.getFloatLogoIconLeft(context));
+				System.out.println("5.Float_icon_right:" + UiConfigStore.getFloatLogoIconRight(context));
 				System.out.println("----------------------");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			callBack.onFail(skinErrorCode, skinUpdateErrorMsg);
 		}
 	}
 

@@ -36,8 +36,8 @@ public class WebHelper {
             return;
         }
         SdkWebDialog webDialog = new SdkWebDialog(context);
-        webDialog.setFullScreen(fullScreen);
-        webDialog.setClosable(cancelable);
+        webDialog.setTransparentBackground(fullScreen);
+        webDialog.setCloseOnBack(cancelable);
     
         WebHelper webHelper = new WebHelper(context);
         webDialog.setUrl(webHelper.buildUrl(this.context, url));

@@ -125,7 +125,7 @@ public class LoginAccountView extends BaseTagView{
 	class BackListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			presenter.goBack();
+			presenter.showLoginView();
 		}
 	}
 
@@ -133,7 +133,7 @@ public class LoginAccountView extends BaseTagView{
 
 		@Override
 		public void onClick(View v) {
-			presenter.showRegister();
+			presenter.showPhoneRegisterView();
 		}
 	}
 	
@@ -165,11 +165,11 @@ public class LoginAccountView extends BaseTagView{
 					@Override
 					public void onSuccess(String response) {
 						loginButton.setEnabled(true);
-						presenter.getHttpHelper().collectRunning(response, new HttpCallBack() {
+						presenter.getHttpHelper().handleResponse(response, new HttpCallBack() {
 							
 							@Override
 							public void onSuccess(String response) {
-								presenter.getHttpHelper().checkRegister(response, password, false, presenter.getResultCallback());
+								presenter.getHttpHelper().handleLogin(response, password, false, presenter.getResultCallback());
 							}
 							
 							@Override
@@ -197,7 +197,7 @@ public class LoginAccountView extends BaseTagView{
     		super.handleMessage(msg);
     		System.out.println("验证注册信息");
     		Bundle b = (Bundle) msg.obj;
-    		presenter.getHttpHelper().checkRegister(b.getString("content"), b.getString("pwd"), false, presenter.getResultCallback());
+    		presenter.getHttpHelper().handleLogin(b.getString("content"), b.getString("pwd"), false, presenter.getResultCallback());
     	};
     };
 

@@ -134,7 +134,7 @@ public class LoginChooseView extends BaseTagView {
             accountInput.setSelection(username.length());
             bRes = true;
         } else {
-            accountList = new UserInfoStore(getActivity()).getLoginUsers(getActivity());
+            accountList = new UserInfoStore(getActivity()).getUserList(getActivity());
             if (null != accountList && 0 != accountList.size()) {
 
                 if (accountList.size() > 0) {
@@ -157,8 +157,8 @@ public class LoginChooseView extends BaseTagView {
     }
 
     private void initAccountPopup() {
-        accountList = new UserInfoStore(getActivity()).getLoginUsers(getActivity());
-        List<UserInfoBean> list = new UserInfoStore(getActivity()).getRegisteredUsers(getActivity());
+        accountList = new UserInfoStore(getActivity()).getUserList(getActivity());
+        List<UserInfoBean> list = new UserInfoStore(getActivity()).getVisitorList(getActivity());
         if (accountList == null) {
             accountList = new ArrayList<UserInfoBean>();
         }
@@ -238,7 +238,7 @@ public class LoginChooseView extends BaseTagView {
                 if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(pwd)) {
                     enterGameButton.setEnabled(false);
                     boolean isSaved = false;
-                    List<UserInfoBean> list = new UserInfoStore(getActivity()).getRegisteredUsers(getActivity());
+                    List<UserInfoBean> list = new UserInfoStore(getActivity()).getVisitorList(getActivity());
                     if (list != null) {
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get(i).getVname().equals(account)) {
@@ -252,13 +252,14 @@ public class LoginChooseView extends BaseTagView {
 
                                 @Override
                                 public void onSuccess(String result) {
-                                    loginMain.getHttpHelper().checkLoginResult(result,
+                                    enterGameButton.setEnabled(true);
+                                    loginMain.getHttpHelper().handleResponse(result,
                                             new HttpCallBack() {
 
                                                 @Override
                                                 public void onSuccess(String result) {
                                                     loginMain.getHttpHelper()
-                                                            .completeLogin(result, pwd, saved, loginMain.getResultCallback());
+                                                            .handleLogin(result, pwd, saved, loginMain.getResultCallback());
                                                 }
 
                                                 @Override

@@ -89,14 +89,13 @@ public class LoginHomeView extends BaseTagView {
 
             @Override
             public void onSuccess(String result) {
-                loginMain.getHttpHelper().checkLoginResult(result, new HttpCallBack() {
+                loginMain.getHttpHelper().handleResponse(result, new HttpCallBack() {
 
                     @Override
                     public void onSuccess(String result) {
                         try {
                             JSONObject json = new JSONObject(result);
-                            json.put("is_reg", true);
-                            loginMain.getHttpHelper().completeLogin(json.toString(), pwd, true, loginMain.getResultCallback());
+                            loginMain.getHttpHelper().handleLogin(json.toString(), pwd, true, loginMain.getResultCallback());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -157,8 +156,8 @@ public class LoginHomeView extends BaseTagView {
                 Boolean isVisitor = CommonDataConfig.getUserIsVisitor(getActivity());
                 if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(userPassword) && isVisitor) {
                     loginWithAccount(userName, userPassword);
-                } else if (new UserInfoStore(getActivity()).getRegisteredUsers(getActivity()) != null) {
-                    List<UserInfoBean> list = new UserInfoStore(getActivity()).getRegisteredUsers(getActivity());
+                } else if (new UserInfoStore(getActivity()).getVisitorList(getActivity()) != null) {
+                    List<UserInfoBean> list = new UserInfoStore(getActivity()).getVisitorList(getActivity());
                     String userNameLast = list.get(0).getVname();
                     String psdLast = list.get(0).getPwd();
                     if (!TextUtils.isEmpty(userNameLast) && !TextUtils.isEmpty(psdLast)) {
@@ -169,14 +168,14 @@ public class LoginHomeView extends BaseTagView {
 
                         @Override
                         public void onSuccess(String result) {
-                            loginMain.getHttpHelper().checkLoginResult(result, new HttpCallBack() {
+                            loginMain.getHttpHelper().handleResponse(result, new HttpCallBack() {
 
                                 @Override
                                 public void onSuccess(String result) {
                                     try {
                                         JSONObject json = new JSONObject(result);
                                         json.put("is_reg", true);
-                                        loginMain.getHttpHelper().completeLogin(json.toString(), "", true, loginMain.getResultCallback());
+                                        loginMain.getHttpHelper().handleLogin(json.toString(), "", true, loginMain.getResultCallback());
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

@@ -331,6 +331,7 @@ public class SdkWebJsInterface {
         UserInfoStore userInfoStore = new UserInfoStore(jsContext);
         userInfoStore.saveUser(jsContext, userInfoBean);
         userInfoStore.deleteVisitorFile(jsContext, oldVName);
+        CommonDataConfig.setUserIsVisitor(jsContext, false);
     }
 
     /** 登出SDK */
