@@ -1,0 +1,181 @@
+package com.dalterio.sdk;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalterio.open.main.OpenHttpUtils;
+import com.dalterio.sdk.app.SJoySdkCore;
+import com.dalterio.sdk.core.interfaces.ResultCallback;
+import com.dalterio.sdk.core.interfaces.SdkActionCallback;
+import com.dalterio.sdk.core.model.CommonDataConfig;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.SdkServer;
+
+/**
+ * S-SDK 测试的共同准备：进程内启动 SdkServer（空闲端口），像 M-SDK 那样初始化 SJoySdkCore，
+ * 记下游戏收到的回调，等待主线程上的应答。
+ */
+public abstract class SdkServerTestBase {
+    protected SdkServer server;
+    protected Activity activity;
+    /** 游戏收到的回调，如 "login:success"、"login:failed:..."、"logout:success" */
+    protected final List<String> events = new ArrayList<>();
+    protected Bundle lastResult;
+
+    @Before
+    public void startServer() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server = new SdkServer().start(0);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OpenHttpUtils.getInstance().init(activity.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** M-SDK 缓存给 S-SDK 的初始化数据：服务器初始化应答的 data */
+    protected void cacheServerInitData() throws Exception {
+        try (InputStream in = new URL(server.initUrl()).openStream()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            CommonDataConfig.setInitGameData(activity, new JSONObject(body).getJSONObject("data").toString());
+        }
+    }
+
+    /** 如 SdkPlatformController.doInitS：初始化，然后设置登出回调 */
+    protected void initSdk() {
+        SJoySdkCore.getInstance().init(activity, SdkServer.GAME_KEY, result("init"));
+        SJoySdkCore.getInstance().setUserLogoutCallback(result("logout"));
+    }
+
+    protected ResultCallback result(final String name) {
+        return new ResultCallback() {
+            @Override
+            public void onSuccess(Bundle bundle) {
+                lastResult = bundle;
+                events.add(name + ":success");
+            }
+
+            @Override
+            public void onFail(String msg) {
+                events.add(name + ":fail:" + msg);
+            }
+        };
+    }
+
+    protected SdkActionCallback action(final String name) {
+        return new SdkActionCallback() {
+            @Override
+            public void onSuccess(Bundle bundle) {
+                lastResult = bundle;
+                events.add(name + ":success");
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                events.add(name + ":failed:" + msg);
+            }
+
+            @Override
+            public void onCancel(String msg) {
+                events.add(name + ":cancel:" + msg);
+            }
+        };
+    }
+
+    /** 让主线程处理消息、时钟随之前进，直到条件成立（HTTP 应答在 okhttp 线程上到达） */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("超时；回调：" + events + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialogs=" + ShadowDialog.getShownDialogs());
+            }
+            advance(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** 主线程时钟前进（延时消息） */
+    protected void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** 最近显示且仍在显示的某类对话框 */
+    protected <T extends Dialog> T showing(Class<T> type) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) {
+                return type.cast(shown.get(i));
+            }
+        }
+        return null;
+    }
+
+    /** 按资源名找控件 */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T view(Dialog dialog, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        return (T) dialog.getWindow().getDecorView().findViewById(id);
+    }
+
+    private long lastClick;
+
+    /** 点击；登录视图按真实时间把 500ms 内的第二次点击当作连点，故两次点击至少相隔 500ms */
+    protected void click(View v) {
+        advance(100);
+        long wait = lastClick + 510 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        lastClick = System.currentTimeMillis();
+        v.performClick();
+    }
+
+    /** 控件树中某类的第一个控件 */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
