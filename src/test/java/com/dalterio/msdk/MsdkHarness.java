@@ -46,6 +46,28 @@ public class MsdkHarness {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** 初始化 M-SDK，等到 onInitSuccess */
+    public static void init(Activity activity, Events events) throws InterruptedException {
+        SJoyMSDK.getInstance().doInit(activity, SdkServer.GAME_KEY, events);
+        if (!idleUntil(() -> events.has("onInit"), 15000) || !events.has("onInitSuccess")) {
+            throw new AssertionError("init: " + events.list);
+        }
+    }
+
+    /** 经 SJoyMSDK.userLogin 游客一键登录，等到 onLoginSuccess（再等过 500ms 的防连点） */
+    public static void visitorLogin(Activity activity, Events events) throws InterruptedException {
+        SJoyMSDK.getInstance().userLogin(activity);
+        int id = activity.getResources().getIdentifier("login_home_vlogin", "id", activity.getPackageName());
+        if (!idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null, 5000)) {
+            throw new AssertionError("no login dialog");
+        }
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        if (!idleUntil(() -> events.has("onLogin"), 15000) || !events.has("onLoginSuccess")) {
+            throw new AssertionError("login: " + events.list);
+        }
+        idleUntil(() -> false, 600);
+    }
+
     /** 推进主线程（含延时消息），直到条件成立或超时 */
     public static boolean idleUntil(BooleanSupplier done, long millis) throws InterruptedException {
         long deadline = System.currentTimeMillis() + millis;

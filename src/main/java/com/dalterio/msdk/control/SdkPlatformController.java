@@ -481,7 +481,7 @@ public class SdkPlatformController implements MsdkInterface {
 	}
 
 	public void mLoginSuccess(String token, LoginCallback callback) {
-		accountHttp.handleResponse(token, new LoginTokenCallback(this, callback));
+		httpClient.requestLogin(token, new LoginTokenCallback(this, callback), true);
 	}
 
 	void handleLoginResult(Bundle data, MsdkCallback callback) {
