@@ -111,7 +111,7 @@ public class MsdkHarness {
     /** 把游戏收到的回调记成 "onInitSuccess"、"onInitFail:原因" 等 */
     public static class Events implements SJoyMsdkCallback {
         public final List<String> list = new CopyOnWriteArrayList<>();
-        public Bundle login;
+        public Bundle login, pay;
 
         public boolean has(String prefix) {
             for (String s : list) {
@@ -128,7 +128,7 @@ public class MsdkHarness {
         @Override public void onLoginFail(String msg) { list.add("onLoginFail:" + msg); }
         @Override public void onUserSwitchSuccess(Bundle data) { list.add("onUserSwitchSuccess"); }
         @Override public void onUserSwitchFail(String msg) { list.add("onUserSwitchFail:" + msg); }
-        @Override public void onPaySuccess(Bundle data) { list.add("onPaySuccess"); }
+        @Override public void onPaySuccess(Bundle data) { pay = data; list.add("onPaySuccess"); }
         @Override public void onPayFail(String msg) { list.add("onPayFail:" + msg); }
         @Override public void onLogoutSuccess() { list.add("onLogoutSuccess"); }
         @Override public void onLogoutFail(String msg) { list.add("onLogoutFail:" + msg); }
