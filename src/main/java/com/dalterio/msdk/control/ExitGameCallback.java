@@ -22,6 +22,6 @@ class ExitGameCallback implements MsdkCallback {
 
     @Override
     public void onFail(String msg) {
-
+        controller.callback.onExitGameFail();
     }
 }
