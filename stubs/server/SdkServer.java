@@ -107,7 +107,8 @@ public class SdkServer {
 
     public SdkServer(String gameKey) {
         this.gameKey = gameKey;
-        addPushMessage("新服开启", "新服火爆开启，登录即领豪华礼包！", 2, "/sdk/html/gift.html", "");
+        addPushMessage("新服开启", "新服火爆开启，登录即领豪华礼包！", 2, "/sdk/html/gift.html", "",
+                "/sdk/img/push_icon.png", "/sdk/img/push_picture.png");
     }
 
     public static void main(String[] args) throws Exception {
@@ -198,12 +199,15 @@ public class SdkServer {
         return true;
     }
 
-    /** 推送消息；dstUrl 以 / 开头时按请求的 Host 补全。type 1 打开 packageName，2 打开 dstUrl */
-    public synchronized void addPushMessage(String title, String desc, int type, String dstUrl, String packageName) {
+    /** 推送消息；地址以 / 开头时按请求的 Host 补全，图标与大图可为空。type 1 打开 packageName，2 打开 dstUrl */
+    public synchronized void addPushMessage(String title, String desc, int type, String dstUrl, String packageName,
+            String iconUrl, String imgUrl) {
         pushMessages.add(map("id", pushMessages.size() + 1, "push_title", title, "push_desc", desc,
-                "push_type", String.valueOf(type), "dst_url", dstUrl, "icon_url", "", "img_url", "",
+                "push_type", String.valueOf(type), "dst_url", dstUrl, "icon_url", iconUrl, "img_url", imgUrl,
                 "package_name", packageName));
     }
+
+    public synchronized void clearPushMessages() { pushMessages.clear(); }
 
     // ==================== 读回 ====================
 
@@ -546,8 +550,10 @@ public class SdkServer {
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> m : pushMessages) {
             Map<String, Object> item = new LinkedHashMap<>(m);
-            String dst = (String) item.get("dst_url");
-            item.put("dst_url", dst.startsWith("/") ? base + dst : dst);
+            for (String k : new String[] {"dst_url", "icon_url", "img_url"}) {
+                String u = (String) item.get(k);
+                item.put(k, u.startsWith("/") ? base + u : u);
+            }
             list.add(item);
         }
         return ok("success", list);
