@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.dalterio.open.main.OpenHttpUtils;
 import com.dalterio.sdk.app.SJoySdkCore;
+import com.dalterio.sdk.app.floatwindow.FloatWindowManager;
 import com.dalterio.sdk.core.interfaces.ResultCallback;
 import com.dalterio.sdk.core.interfaces.SdkActionCallback;
 import com.dalterio.sdk.core.model.CommonDataConfig;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -47,6 +49,9 @@ public abstract class SdkServerTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // 悬浮窗管理器是单例，留着上一个测试的 Activity
+        resetStatic(FloatWindowManager.class, "instance");
+        resetStatic(FloatWindowManager.class, "windowManager");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server = new SdkServer().start(0);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -56,6 +61,12 @@ public abstract class SdkServerTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    protected static void resetStatic(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** M-SDK 缓存给 S-SDK 的初始化数据：服务器初始化应答的 data */

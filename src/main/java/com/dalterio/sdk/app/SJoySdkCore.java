@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.dalterio.sdk.app.floatwindow.FloatWindowManager;
 import com.dalterio.sdk.core.CoreSdk;
 import com.dalterio.sdk.core.interfaces.ResultCallback;
 import com.dalterio.sdk.core.interfaces.SdkActionCallback;
@@ -289,6 +290,7 @@ public class SJoySdkCore implements SdkInterface {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                FloatWindowManager.getInstance((Activity) context).show();
             }
         });
     }
@@ -297,6 +299,7 @@ public class SJoySdkCore implements SdkInterface {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                FloatWindowManager.getInstance((Activity) context).hide();
             }
         });
     }

@@ -3,16 +3,20 @@ package com.dalterio.sdk.core;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 
 import com.dalterio.sdk.app.exit.ExitDialog;
 import com.dalterio.sdk.app.exit.ExitDialogForSecond;
+import com.dalterio.sdk.app.floatwindow.FWGuideDialog;
 import com.dalterio.sdk.app.floatwindow.FloatWindowConfig;
 import com.dalterio.sdk.app.floatwindow.FloatWindowManager;
 import com.dalterio.sdk.app.floatwindow.FloatWindowUtil;
@@ -234,6 +238,7 @@ public class CoreSdk implements SdkInterface{
         }
         if (loginDialogShowing || payDialogShowing) {
         }else{
+            FloatWindowManager.getInstance((Activity) appContext).show();
         }
     }
 
@@ -340,6 +345,7 @@ public class CoreSdk implements SdkInterface{
         if (!isLoggedIn()) {
             return;
         }
+        FloatWindowManager.getInstance((Activity) ctx).show();
         if (FloatWindowUtil.getOrientation(ctx) != 2) {
             //不是横屏不显示
             return;
@@ -354,7 +360,29 @@ public class CoreSdk implements SdkInterface{
         if (!CommonDataConfig.getSdkInitFirstTime(appContext)){
         }else {
             CommonDataConfig.setSdkInitFirstTime(appContext,false);
+            showFloatGuide(ctx);
         }
+    }
+
+    /**
+     * 首次进入游戏时的悬浮窗引导：关闭，或去设置悬浮窗权限
+     */
+    private void showFloatGuide(final Context ctx) {
+        final FWGuideDialog guideDialog = new FWGuideDialog(ctx, CommonUtil.getStringByName("sjoy_float_window_guide_close", ctx),
+                CommonUtil.getStringByName("sjoy_float_window_guide_toset", ctx));
+        guideDialog.setConfirmListener(new FWGuideDialog.ConfirmListener() {
+            @Override
+            public void onCancel() {
+                guideDialog.dismiss();
+            }
+
+            @Override
+            public void onToSet() {
+                guideDialog.dismiss();
+                ctx.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + ctx.getPackageName())));
+            }
+        });
+        guideDialog.show();
     }
     /**
      * 隐藏悬浮窗

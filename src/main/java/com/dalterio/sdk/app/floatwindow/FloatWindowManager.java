@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -122,6 +123,9 @@ public class FloatWindowManager {
 		if (!UiConfigStore.getFloatLogoDisplay(activity)) {
 			return;
 		}
+		if (FloatWindowUtil.getWindowType(activity) != WindowManager.LayoutParams.TYPE_TOAST && !Settings.canDrawOverlays(activity)) {
+			return;	// 未授予悬浮窗权限，系统不允许添加悬浮窗
+		}
 		if (!started) {
 			started = true;
 
@@ -180,7 +184,7 @@ public class FloatWindowManager {
 						if (shrinkTimer != null) {
 							shrinkTimer.cancel();
 						}
-						if (sdkPopup.isShowing()) {
+						if (sdkPopup != null && sdkPopup.isShowing()) {
 							sdkPopup.dismiss();
 						}
 						if (messagePopup.isShowing()) {
@@ -577,7 +581,7 @@ public class FloatWindowManager {
 				}
 
 				logoIcon.setVisibility(View.VISIBLE);
-				if (sdkWindow.hasVisibleRedDot()) {
+				if (sdkWindow != null && sdkWindow.hasVisibleRedDot()) {
 					redDotIcon.setVisibility(View.VISIBLE);
 				}
 				outIcon.setImageResource(CommonUtil.getResourcesID("sjoy_floatbutton_logo_out", "drawable", activity));

@@ -39,6 +39,7 @@ public class SdkFloatWindow extends LinearLayout {
     View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            if (clickListener != null) clickListener.onItemClick();
             if (view == userButton) {
                 resetButton(userButton);
                 userRedDot.setVisibility(View.INVISIBLE);

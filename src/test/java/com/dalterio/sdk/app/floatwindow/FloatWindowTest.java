@@ -1,0 +1,163 @@
+package com.dalterio.sdk.app.floatwindow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalterio.sdk.SdkServerTestBase;
+import com.dalterio.sdk.app.SJoySdkCore;
+import com.dalterio.sdk.app.login.LoginDialog;
+import com.dalterio.sdk.core.model.CommonDataConfig;
+import com.dalterio.sdk.core.web.SdkWebActivity;
+import com.dalterio.sdkbase.view.common.NormalDialog;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** 任务 18：悬浮窗 */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class, qualifiers = "land")
+public class FloatWindowTest extends SdkServerTestBase {
+
+    @Test
+    public void appearsAfterLoginOpensMenuPagesAndSwitchAndShrinks() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        cacheServerInitData();
+        initSdk();
+        SJoySdkCore.getInstance().setUserSwitchCallback(action("switch"));
+        SJoySdkCore.getInstance().userLogin(activity, action("login"));
+        click(view(showing(LoginDialog.class), "login_home_vlogin"));
+        waitFor(() -> events.contains("login:success"));
+        advance(1000);
+        assertNull(floatView("sjoy_floatbutton_logo"));
+
+        // 游客提示框“进入游戏”：游戏开始，悬浮窗出现，首次运行显示引导
+        NormalDialog tips = showing(NormalDialog.class);
+        textViews(tips.getWindow().getDecorView()).get(1).performClick();
+        View logo = floatView("sjoy_floatbutton_logo");
+        assertNotNull(logo);
+        FWGuideDialog guide = showing(FWGuideDialog.class);
+        click(view(guide, "content"));
+        assertEquals(View.INVISIBLE, view(guide, "content").getVisibility());
+        assertEquals("关闭", ((TextView) view(guide, "cancle")).getText().toString());
+        click(view(guide, "cancle"));
+        assertFalse(guide.isShowing());
+        waitFor(() -> server.requests().contains("GET /sdk/v2/Float/getConfig/"));
+
+        // 3 秒后收起
+        advance(3200);
+        assertEquals(View.INVISIBLE, logo.getVisibility());
+
+        String[][] items = {{"sjoy_float_user_button", "/sdk/html/user_center.html?"}, {"sjoy_float_bbs_button", "/sdk/html/bbs.html?"},
+                {"sjoy_float_gift_button", "/sdk/html/gift.html?"}, {"sjoy_float_cs_button", "/sdk/html/service/k_service.html?"},
+                {"sjoy_float_other_button", "/sdk/html/ext1.html?"}, {"sjoy_float_other2_button", "/sdk/html/ext2.html?"}};
+        for (String[] item : items) {
+            View button = openMenu().findViewById(id(item[0]));
+            assertEquals(View.VISIBLE, ((View) button.getParent()).getVisibility());
+            button.performClick();
+            // 菜单与悬浮球收起，页面打开
+            assertNull(floatView("sjoy_float_user_button"));
+            assertNull(floatView("sjoy_floatbutton_logo"));
+            Intent page = shadowOf(activity.getApplication()).getNextStartedActivity();
+            assertEquals(SdkWebActivity.class.getName(), page.getComponent().getClassName());
+            assertTrue(page.getStringExtra("url"), page.getStringExtra("url").startsWith(server.baseUrl() + item[1]));
+            // 页面关闭，游戏回到前台
+            SJoySdkCore.getInstance().onResume();
+        }
+
+        openMenu().findViewById(id("sjoy_float_changeuser_button")).performClick();
+        advance(100);
+        assertNotNull(showing(LoginDialog.class));
+        assertNull(floatView("sjoy_floatbutton_logo"));
+    }
+
+    @Test
+    public void withoutFloatConfigTheBallStillRestoresOnTouchAndHidesForExit() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        server.addAccount("player01", "secret01");
+        cacheServerInitData();
+        // 悬浮窗配置接口不可用
+        JSONObject data = new JSONObject(CommonDataConfig.getInitGameData(activity));
+        data.getJSONObject("api").getJSONObject("user").put("float_window", "http://127.0.0.1:1/sdk/v2/Float/getConfig/");
+        CommonDataConfig.setInitGameData(activity, data.toString());
+        initSdk();
+        CommonDataConfig.setUserVname(activity, "player01");
+        CommonDataConfig.setUserPassword(activity, "secret01");
+        SJoySdkCore.getInstance().userLogin(activity, action("login"));
+        advance(1900);
+        waitFor(() -> events.contains("login:success"));
+        waitFor(() -> floatView("sjoy_floatbutton_logo") != null);
+        View logo = floatView("sjoy_floatbutton_logo");
+        waitFor(() -> logo.getVisibility() == View.INVISIBLE);
+
+        View ball = (View) logo.getParent();
+        ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        advance(150);
+        assertEquals(View.VISIBLE, logo.getVisibility());
+        ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        advance(150);
+        assertNull(floatView("sjoy_float_user_button"));
+
+        SJoySdkCore.getInstance().userExit(activity, action("exit"));
+        advance(100);
+        assertNull(floatView("sjoy_floatbutton_logo"));
+    }
+
+    /** 点悬浮球直到菜单弹出（菜单在悬浮窗配置应答到达后才有） */
+    private View openMenu() {
+        waitFor(() -> floatView("sjoy_floatbutton_logo") != null);
+        waitFor(() -> {
+            if (floatView("sjoy_float_user_button") == null) {
+                ((View) floatView("sjoy_floatbutton_logo").getParent()).performClick();
+                advance(150);
+            }
+            return floatView("sjoy_float_user_button") != null;
+        });
+        return floatView("sjoy_float_user_button").getRootView();
+    }
+
+    private int id(String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    /** 窗口管理器中（悬浮球、弹出菜单）带此 id 的控件 */
+    private View floatView(String idName) {
+        ShadowWindowManagerImpl wm = Shadow.extract(activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
+        for (View root : wm.getViews()) {
+            View v = root.findViewById(id(idName));
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static java.util.List<TextView> textViews(View v) {
+        java.util.List<TextView> out = new java.util.ArrayList<>();
+        if (v instanceof TextView) {
+            out.add((TextView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(textViews(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
