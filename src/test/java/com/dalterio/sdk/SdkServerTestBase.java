@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,8 +23,10 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -155,6 +158,19 @@ public abstract class SdkServerTestBase {
     protected <T extends View> T view(Dialog dialog, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         return (T) dialog.getWindow().getDecorView().findViewById(id);
+    }
+
+    /** 窗口管理器里（悬浮球、弹出菜单等）带此 id 的控件 */
+    protected View windowView(String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        ShadowWindowManagerImpl wm = Shadow.extract(activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
+        for (View root : wm.getViews()) {
+            View v = root.findViewById(id);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
     }
 
     private long lastClick;

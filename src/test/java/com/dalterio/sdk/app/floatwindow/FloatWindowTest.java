@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,9 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** 任务 18：悬浮窗 */
 @RunWith(RobolectricTestRunner.class)
@@ -45,12 +42,12 @@ public class FloatWindowTest extends SdkServerTestBase {
         click(view(showing(LoginDialog.class), "login_home_vlogin"));
         waitFor(() -> events.contains("login:success"));
         advance(1000);
-        assertNull(floatView("sjoy_floatbutton_logo"));
+        assertNull(windowView("sjoy_floatbutton_logo"));
 
         // 游客提示框“进入游戏”：游戏开始，悬浮窗出现，首次运行显示引导
         NormalDialog tips = showing(NormalDialog.class);
         textViews(tips.getWindow().getDecorView()).get(1).performClick();
-        View logo = floatView("sjoy_floatbutton_logo");
+        View logo = windowView("sjoy_floatbutton_logo");
         assertNotNull(logo);
         FWGuideDialog guide = showing(FWGuideDialog.class);
         click(view(guide, "content"));
@@ -72,8 +69,8 @@ public class FloatWindowTest extends SdkServerTestBase {
             assertEquals(View.VISIBLE, ((View) button.getParent()).getVisibility());
             button.performClick();
             // 菜单与悬浮球收起，页面打开
-            assertNull(floatView("sjoy_float_user_button"));
-            assertNull(floatView("sjoy_floatbutton_logo"));
+            assertNull(windowView("sjoy_float_user_button"));
+            assertNull(windowView("sjoy_floatbutton_logo"));
             Intent page = shadowOf(activity.getApplication()).getNextStartedActivity();
             assertEquals(SdkWebActivity.class.getName(), page.getComponent().getClassName());
             assertTrue(page.getStringExtra("url"), page.getStringExtra("url").startsWith(server.baseUrl() + item[1]));
@@ -84,7 +81,7 @@ public class FloatWindowTest extends SdkServerTestBase {
         openMenu().findViewById(id("sjoy_float_changeuser_button")).performClick();
         advance(100);
         assertNotNull(showing(LoginDialog.class));
-        assertNull(floatView("sjoy_floatbutton_logo"));
+        assertNull(windowView("sjoy_floatbutton_logo"));
     }
 
     @Test
@@ -102,8 +99,8 @@ public class FloatWindowTest extends SdkServerTestBase {
         SJoySdkCore.getInstance().userLogin(activity, action("login"));
         advance(1900);
         waitFor(() -> events.contains("login:success"));
-        waitFor(() -> floatView("sjoy_floatbutton_logo") != null);
-        View logo = floatView("sjoy_floatbutton_logo");
+        waitFor(() -> windowView("sjoy_floatbutton_logo") != null);
+        View logo = windowView("sjoy_floatbutton_logo");
         waitFor(() -> logo.getVisibility() == View.INVISIBLE);
 
         View ball = (View) logo.getParent();
@@ -112,40 +109,28 @@ public class FloatWindowTest extends SdkServerTestBase {
         assertEquals(View.VISIBLE, logo.getVisibility());
         ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         advance(150);
-        assertNull(floatView("sjoy_float_user_button"));
+        assertNull(windowView("sjoy_float_user_button"));
 
         SJoySdkCore.getInstance().userExit(activity, action("exit"));
         advance(100);
-        assertNull(floatView("sjoy_floatbutton_logo"));
+        assertNull(windowView("sjoy_floatbutton_logo"));
     }
 
     /** 点悬浮球直到菜单弹出（菜单在悬浮窗配置应答到达后才有） */
     private View openMenu() {
-        waitFor(() -> floatView("sjoy_floatbutton_logo") != null);
+        waitFor(() -> windowView("sjoy_floatbutton_logo") != null);
         waitFor(() -> {
-            if (floatView("sjoy_float_user_button") == null) {
-                ((View) floatView("sjoy_floatbutton_logo").getParent()).performClick();
+            if (windowView("sjoy_float_user_button") == null) {
+                ((View) windowView("sjoy_floatbutton_logo").getParent()).performClick();
                 advance(150);
             }
-            return floatView("sjoy_float_user_button") != null;
+            return windowView("sjoy_float_user_button") != null;
         });
-        return floatView("sjoy_float_user_button").getRootView();
+        return windowView("sjoy_float_user_button").getRootView();
     }
 
     private int id(String name) {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-    }
-
-    /** 窗口管理器中（悬浮球、弹出菜单）带此 id 的控件 */
-    private View floatView(String idName) {
-        ShadowWindowManagerImpl wm = Shadow.extract(activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
-        for (View root : wm.getViews()) {
-            View v = root.findViewById(id(idName));
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
     }
 
     private static java.util.List<TextView> textViews(View v) {
