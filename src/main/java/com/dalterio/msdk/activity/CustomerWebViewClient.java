@@ -69,7 +69,7 @@ public class CustomerWebViewClient extends SdkWebveiwClient {
             if (loadCount < 3) { // 最大重新加载次数
                 activity.logMessage("超时处理，准备加载第" + (loadCount + 1) + "次");
                 WebviewUtils.setUrlLoadCount(activity.context, failingUrl, ++loadCount);
-                activity.reloadHandler.sendEmptyMessageAtTime(1, 500);
+                activity.reloadHandler.sendEmptyMessageDelayed(1, 500);
             }else{
 
                 activity.networkHandler.sendEmptyMessageDelayed(1,200);

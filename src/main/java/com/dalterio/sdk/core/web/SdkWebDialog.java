@@ -275,7 +275,7 @@ public class SdkWebDialog extends Dialog {
                 if (loadCount < maxRetryCount) {// 最大重试加载3次
                     DebugLog.logWarn("超时处理，准备加载第" + (loadCount + 1) + "次");
                     WebviewUtils.setUrlLoadCount(context, errorUrl, loadCount + 1);
-                    loadHandler.sendEmptyMessageAtTime(1, 500);
+                    loadHandler.sendEmptyMessageDelayed(1, 500);
                 } else {
                     errorHandler.sendEmptyMessageDelayed(1, 200);
                 }
