@@ -186,9 +186,6 @@ public class SJoySdkCore implements SdkInterface {
         hideFloat(context);
 
 
-        // 广点通埋点
-        GDTTrackingImpl.getInstance(((Activity) context).getApplicationContext()).submitGDTEvent("MOBILEAPP_COST");
-
         sdkImpl.userPay(context, payInfo, new SdkActionCallback() {
             @Override
             public void onSuccess(Bundle bundle) {
