@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.dalterio.open.main.OpenHttpUtils;
 import com.dalterio.sdk.app.SJoySdkCore;
+import com.dalterio.sdk.app.floatwindow.FloatWindowManager;
 import com.dalterio.sdk.core.interfaces.ResultCallback;
 import com.dalterio.sdk.core.interfaces.SdkActionCallback;
 import com.dalterio.sdk.core.model.CommonDataConfig;
@@ -21,10 +23,13 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -47,6 +52,9 @@ public abstract class SdkServerTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // 悬浮窗管理器是单例，留着上一个测试的 Activity
+        resetStatic(FloatWindowManager.class, "instance");
+        resetStatic(FloatWindowManager.class, "windowManager");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server = new SdkServer().start(0);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -56,6 +64,12 @@ public abstract class SdkServerTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    protected static void resetStatic(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** M-SDK 缓存给 S-SDK 的初始化数据：服务器初始化应答的 data */
@@ -144,6 +158,19 @@ public abstract class SdkServerTestBase {
     protected <T extends View> T view(Dialog dialog, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         return (T) dialog.getWindow().getDecorView().findViewById(id);
+    }
+
+    /** 窗口管理器里（悬浮球、弹出菜单等）带此 id 的控件 */
+    protected View windowView(String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        ShadowWindowManagerImpl wm = Shadow.extract(activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
+        for (View root : wm.getViews()) {
+            View v = root.findViewById(id);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
     }
 
     private long lastClick;

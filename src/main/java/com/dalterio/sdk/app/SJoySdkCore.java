@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.dalterio.sdk.app.floatwindow.FloatWindowManager;
 import com.dalterio.sdk.core.CoreSdk;
 import com.dalterio.sdk.core.interfaces.ResultCallback;
 import com.dalterio.sdk.core.interfaces.SdkActionCallback;
@@ -185,9 +186,6 @@ public class SJoySdkCore implements SdkInterface {
         hideFloat(context);
 
 
-        // 广点通埋点
-        GDTTrackingImpl.getInstance(((Activity) context).getApplicationContext()).submitGDTEvent("MOBILEAPP_COST");
-
         sdkImpl.userPay(context, payInfo, new SdkActionCallback() {
             @Override
             public void onSuccess(Bundle bundle) {
@@ -289,6 +287,7 @@ public class SJoySdkCore implements SdkInterface {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                FloatWindowManager.getInstance((Activity) context).show();
             }
         });
     }
@@ -297,6 +296,7 @@ public class SJoySdkCore implements SdkInterface {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                FloatWindowManager.getInstance((Activity) context).hide();
             }
         });
     }
