@@ -1,28 +1,28 @@
 package com.solrotra.sdk.wrapper.runtime;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import com.dalterio.msdk.model.constant.MsdkConstant;
+import com.solrotra.sdk.wrapper.app.RaStarApplication;
+import com.tencent.smtt.sdk.QbSdk;
 import com.xhtt.xyry.td.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AppSetupTest {
 
     /** 页面的支付 JSON 转成 MsdkManager 读取的键 */
@@ -44,19 +44,28 @@ public class AppSetupTest {
         assertEquals("tok", pay.get(MsdkConstant.PAY_H5_ACCESS_TOKEN));
     }
 
-    /** 清单的启动意图指向 RuntimeActivity，其布局可按名字加载 */
+    /** 任务 1：清单的 Application 初始化 X5 与 Bugly（渠道 cch_id_md_id）；启动意图指向 RuntimeActivity，其布局可按名字加载 */
     @Test
-    public void launchIntentResolvesAndLayoutInflates() {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        assertNotNull(launch);
-        ResolveInfo info = context.getPackageManager().resolveActivity(launch, 0);
-        assertEquals("com.solrotra.sdk.wrapper.runtime.RuntimeActivity", info.activityInfo.name);
+    public void appStartsFromTheManifest() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof RaStarApplication);
+        assertTrue(logged("CrashReport", "channel=2_3"));
+        assertTrue(QbSdk.getIsInitX5Environment());
 
-        int layout = context.getResources().getIdentifier("runtime_act_layout", "layout", context.getPackageName());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(RuntimeActivity.class.getName(), app.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
+        int layout = app.getResources().getIdentifier("runtime_act_layout", "layout", app.getPackageName());
         assertEquals(R.layout.runtime_act_layout, layout);
-        View root = LayoutInflater.from(context).inflate(layout, null);
+        View root = LayoutInflater.from(app).inflate(layout, null);
         assertNotNull(root.findViewById(R.id.rs_runtime_refresh_btn));
-        assertNotEquals(0, R.drawable.color_progressbar);
+    }
+
+    private static boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
