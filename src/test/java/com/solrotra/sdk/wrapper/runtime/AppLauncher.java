@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileInputStream;
 import java.net.URL;
@@ -61,7 +60,6 @@ public class AppLauncher {
         @Test
         @SuppressWarnings("unchecked")
         public void start() throws Exception {
-            ShadowLog.stream = System.out;
             Application app = RuntimeEnvironment.getApplication();
             // 设备的部分：存储已挂载，安装时即授予的普通权限
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
