@@ -3,10 +3,8 @@ package com.dalterio.msdk.views;
 import android.content.DialogInterface;
 
 class UpdateCancelListener implements DialogInterface.OnClickListener {
-    final UpdateDialog dialog;
 
     UpdateCancelListener(UpdateDialog dialog) {
-        this.dialog = dialog;
     }
 
     @Override

@@ -10,12 +10,10 @@ import java.io.File;
  */
 class UpdateDownloadCallback implements OpenDownloadUtils.OpenDownLoadCallBack {
     final UpdateDialog dialog;
-    final String downloadUrl;
     final String apkName;
 
     UpdateDownloadCallback(UpdateDialog dialog, String downloadUrl, String apkName) {
         this.dialog = dialog;
-        this.downloadUrl = downloadUrl;
         this.apkName = apkName;
     }
 

@@ -45,7 +45,6 @@ public class OkGo {
     private long writeTimeout = 60 * 1000;
     private int retryCount = 3;
     private CacheMode cacheMode = CacheMode.NO_CACHE;
-    private long cacheTime = -1L;
     private PersistentCookieStore cookieStore;
     private X509TrustManager trustManager;
     private SSLSocketFactory sslSocketFactory;
@@ -112,9 +111,8 @@ public class OkGo {
         return this;
     }
 
-    /** 缓存有效时间，-1 为永不过期（NO_CACHE 时不使用） */
+    /** 缓存有效时间：只有 NO_CACHE 模式，不使用 */
     public OkGo setCacheTime(long cacheTime) {
-        this.cacheTime = cacheTime;
         return this;
     }
 

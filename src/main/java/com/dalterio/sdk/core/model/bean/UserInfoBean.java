@@ -1,7 +1,7 @@
 package com.dalterio.sdk.core.model.bean;
 
 /**
- * 功能描述: 帐号信息载体,描述用户名、昵称(登录名)、密码以及是否为游客帐号。<br>
+ * 功能描述: 帐号信息载体,描述用户名、昵称(登录名)与密码。<br>
  *
  */
 public class UserInfoBean {
@@ -9,7 +9,6 @@ public class UserInfoBean {
     private String uname;
     private String vname;
     private String pwd;
-    private boolean visitor;
 
     public String getUname() {
         return uname;
@@ -35,7 +34,7 @@ public class UserInfoBean {
         this.pwd = pwd;
     }
 
+    /** 是否游客帐号：无人读取，不保存 */
     public void setVisitor(boolean visitor) {
-        this.visitor = visitor;
     }
 }
