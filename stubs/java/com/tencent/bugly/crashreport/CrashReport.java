@@ -7,26 +7,20 @@ import java.util.Map;
 
 /**
  * 替身：代替腾讯 Bugly 崩溃上报 SDK 的 CrashReport。
- * 只保存初始化时的策略并记入日志（appId、渠道），不采集、不上报崩溃。
+ * 只把初始化的参数记入日志（appId、渠道），不采集、不上报崩溃（所以也不用崩溃回调）。
  */
 public class CrashReport {
     private static final String TAG = "CrashReport";
 
-    private static UserStrategy strategy;
-
     public static void initCrashReport(Context context, String appId, boolean isDebug, UserStrategy userStrategy) {
-        strategy = userStrategy;
         Log.i(TAG, "initCrashReport appId=" + appId + " debug=" + isDebug
                 + " channel=" + (userStrategy == null ? null : userStrategy.appChannel));
     }
 
     public static class UserStrategy {
-        final Context context;
         String appChannel;
-        CrashHandleCallback crashHandleCallback;
 
         public UserStrategy(Context context) {
-            this.context = context;
         }
 
         public void setAppChannel(String appChannel) {
@@ -34,7 +28,6 @@ public class CrashReport {
         }
 
         public void setCrashHandleCallback(CrashHandleCallback callback) {
-            this.crashHandleCallback = callback;
         }
     }
 
