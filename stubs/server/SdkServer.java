@@ -73,7 +73,6 @@ public class SdkServer {
         }
     }
 
-    private String gameKey;
     private HttpServer server;
     private ExecutorService executor;
     private boolean verbose;
@@ -88,7 +87,6 @@ public class SdkServer {
     private int exitType = 1;
     private boolean askActivation;
     private boolean realNameRequired;
-    private int loginNotice;
 
     // 内存状态
     private final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -102,11 +100,6 @@ public class SdkServer {
     private final List<String> requests = new ArrayList<>();
 
     public SdkServer() {
-        this(GAME_KEY);
-    }
-
-    public SdkServer(String gameKey) {
-        this.gameKey = gameKey;
         addPushMessage("新服开启", "新服火爆开启，登录即领豪华礼包！", 2, "/sdk/html/gift.html", "",
                 "/sdk/img/push_icon.png", "/sdk/img/push_picture.png");
     }
@@ -154,7 +147,6 @@ public class SdkServer {
 
     // ==================== 进程内开关 ====================
 
-    public synchronized void setGameKey(String key) { gameKey = key; }
     /** 初始化应答 code 非 200 */
     public synchronized void setInitError(boolean on) { initError = on; }
     /** 初始化 update：-1 无，0 可选更新，1 强制更新 */
@@ -169,8 +161,6 @@ public class SdkServer {
     public synchronized void askActivation(boolean on) { askActivation = on; }
     /** 登录应答的 id_card 为未实名，客户端弹实名认证页 */
     public synchronized void setRealNameRequired(boolean on) { realNameRequired = on; }
-    /** 登录公告 data.dialog：0 无，1 可关闭，2 不可关闭 */
-    public synchronized void setLoginNotice(int state) { loginNotice = state; }
 
     /** 把订单（r_order_no）标为已支付；订单不存在时返回 false */
     public synchronized boolean markPaid(String orderNo) {
@@ -200,7 +190,7 @@ public class SdkServer {
     }
 
     /** 推送消息；地址以 / 开头时按请求的 Host 补全，图标与大图可为空。type 1 打开 packageName，2 打开 dstUrl */
-    public synchronized void addPushMessage(String title, String desc, int type, String dstUrl, String packageName,
+    private void addPushMessage(String title, String desc, int type, String dstUrl, String packageName,
             String iconUrl, String imgUrl) {
         pushMessages.add(map("id", pushMessages.size() + 1, "push_title", title, "push_desc", desc,
                 "push_type", String.valueOf(type), "dst_url", dstUrl, "icon_url", iconUrl, "img_url", imgUrl,
@@ -216,7 +206,6 @@ public class SdkServer {
     public synchronized List<Map<String, String>> roleReports() { return copy(roleReports); }
     /** 采集记录，kind 为 device / login / run_log / run_ex，其余为请求参数 */
     public synchronized List<Map<String, String>> collects() { return copy(collects); }
-    public synchronized List<Map<String, Object>> pushMessages() { return new ArrayList<>(pushMessages); }
     /** 收到的请求，"GET /path" */
     public synchronized List<String> requests() { return new ArrayList<>(requests); }
 
@@ -454,9 +443,6 @@ public class SdkServer {
         data.put("float_icon", map("uc_display", 1, "lt_display", 1, "gf_display", 1, "kf_display", 1,
                 "ext1", map("ext1_display", 1, "ext1_icon", base + "/sdk/img/ext1.png", "ext1_url", base + "/sdk/html/ext1.html"),
                 "ext2", map("ext2_display", 1, "ext2_icon", base + "/sdk/img/ext2.png", "ext2_url", base + "/sdk/html/ext2.html")));
-        if (loginNotice > 0) {
-            data.put("dialog", map("url", base + "/sdk/html/notice.html", "state", String.valueOf(loginNotice)));
-        }
         Map<String, Object> ans = answer(200, msg, data);
         if (reg) {
             ans.put("is_reg", true);
@@ -670,7 +656,7 @@ public class SdkServer {
     /** AES/ECB/PKCS5Padding，密钥为 MD5(游戏密钥) 的 16 字节；输出 URL 安全的 Base64（去掉 =，/ 换 _，+ 换 -） */
     String encrypt(String data) throws Exception {
         Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(md5Bytes(gameKey), "AES"));
+        c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(md5Bytes(GAME_KEY), "AES"));
         String s = Base64.getEncoder().encodeToString(c.doFinal(data.getBytes(StandardCharsets.UTF_8)));
         return s.replace("=", "").replace('/', '_').replace('+', '-');
     }
@@ -681,7 +667,7 @@ public class SdkServer {
             s += "=";
         }
         Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(md5Bytes(gameKey), "AES"));
+        c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(md5Bytes(GAME_KEY), "AES"));
         return new String(c.doFinal(Base64.getDecoder().decode(s)), StandardCharsets.UTF_8);
     }
 
@@ -695,7 +681,7 @@ public class SdkServer {
                 b.append(k).append('=').append(p.get(k)).append('&');
             }
         }
-        return md5(b.append(gameKey).toString());
+        return md5(b.append(GAME_KEY).toString());
     }
 
     private static byte[] md5Bytes(String s) throws Exception {
