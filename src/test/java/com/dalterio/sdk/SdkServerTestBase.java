@@ -1,17 +1,14 @@
 package com.dalterio.sdk;
 
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
+import com.dalterio.ServerTestBase;
 import com.dalterio.open.main.OpenHttpUtils;
 import com.dalterio.sdk.app.SJoySdkCore;
 import com.dalterio.sdk.app.floatwindow.FloatWindowManager;
@@ -20,7 +17,6 @@ import com.dalterio.sdk.core.interfaces.SdkActionCallback;
 import com.dalterio.sdk.core.model.CommonDataConfig;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
@@ -32,7 +28,6 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -43,9 +38,7 @@ import stubs.server.SdkServer;
  * S-SDK 测试的共同准备：进程内启动 SdkServer（空闲端口），像 M-SDK 那样初始化 SJoySdkCore，
  * 记下游戏收到的回调，等待主线程上的应答。
  */
-public abstract class SdkServerTestBase {
-    protected SdkServer server;
-    protected Activity activity;
+public abstract class SdkServerTestBase extends ServerTestBase {
     /** 游戏收到的回调，如 "login:success"、"login:failed:..."、"logout:success" */
     protected final List<String> events = new ArrayList<>();
     protected Bundle lastResult;
@@ -59,11 +52,6 @@ public abstract class SdkServerTestBase {
         server = new SdkServer().start(0);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         OpenHttpUtils.getInstance().init(activity.getApplication());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     protected static void resetStatic(Class<?> type, String field) throws Exception {
@@ -123,46 +111,18 @@ public abstract class SdkServerTestBase {
 
     /** 让主线程处理消息、时钟随之前进，直到条件成立（HTTP 应答在 okhttp 线程上到达） */
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
+        try {
+            if (!idleUntil(condition, 15000, 10)) {
                 fail("超时；回调：" + events + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialogs=" + ShadowDialog.getShownDialogs());
             }
-            advance(10);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
         }
-    }
-
-    /** 主线程时钟前进（延时消息） */
-    protected void advance(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** 最近显示且仍在显示的某类对话框 */
-    protected <T extends Dialog> T showing(Class<T> type) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) {
-                return type.cast(shown.get(i));
-            }
-        }
-        return null;
-    }
-
-    /** 按资源名找控件 */
-    @SuppressWarnings("unchecked")
-    protected <T extends View> T view(Dialog dialog, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        return (T) dialog.getWindow().getDecorView().findViewById(id);
     }
 
     /** 窗口管理器里（悬浮球、弹出菜单等）带此 id 的控件 */
     protected View windowView(String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        int id = id(idName);
         ShadowWindowManagerImpl wm = Shadow.extract(activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
         for (View root : wm.getViews()) {
             View v = root.findViewById(id);
@@ -188,21 +148,5 @@ public abstract class SdkServerTestBase {
         }
         lastClick = System.currentTimeMillis();
         v.performClick();
-    }
-
-    /** 控件树中某类的第一个控件 */
-    protected static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

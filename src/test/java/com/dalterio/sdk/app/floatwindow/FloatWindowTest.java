@@ -129,10 +129,6 @@ public class FloatWindowTest extends SdkServerTestBase {
         return windowView("sjoy_float_user_button").getRootView();
     }
 
-    private int id(String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-    }
-
     private static java.util.List<TextView> textViews(View v) {
         java.util.List<TextView> out = new java.util.ArrayList<>();
         if (v instanceof TextView) {

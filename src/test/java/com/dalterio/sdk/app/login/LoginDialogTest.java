@@ -147,8 +147,4 @@ public class LoginDialogTest extends SdkServerTestBase {
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("init:success", "login:cancel:"), events);
     }
-
-    private int id(String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-    }
 }
