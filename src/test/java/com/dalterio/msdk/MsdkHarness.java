@@ -1,29 +1,31 @@
 package com.dalterio.msdk;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Bundle;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
+import com.dalterio.ServerTestBase;
+
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.BindException;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.SdkServer;
 
 /**
- * 测试共用：在 sjoys_app.ini 的 init_url 端口上启动服务端替身，新建 Activity，推进主线程，记录游戏回调
+ * M-SDK 测试的基类：每个测试前在 sjoys_app.ini 的 init_url 端口上启动服务端替身、新建 Activity，记录游戏回调
  */
-public class MsdkHarness {
+public abstract class MsdkHarness extends ServerTestBase {
+    protected final Events events = new Events();
+
+    @Before
+    public void startServerAndActivity() throws Exception {
+        server = startServer();
+        activity = newActivity();
+    }
 
     /** init_url 的端口；其他进程占用时稍等再试 */
     public static SdkServer startServer() throws Exception {
@@ -66,46 +68,6 @@ public class MsdkHarness {
             throw new AssertionError("login: " + events.list);
         }
         idleUntil(() -> false, 600);
-    }
-
-    /** 推进主线程（含延时消息），直到条件成立或超时 */
-    public static boolean idleUntil(BooleanSupplier done, long millis) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                return false;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        return true;
-    }
-
-    /** 最近显示过的该类对话框 */
-    public static <T extends Dialog> T shown(Class<T> type) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (type.isInstance(dialogs.get(i))) {
-                return type.cast(dialogs.get(i));
-            }
-        }
-        return null;
-    }
-
-    /** 在视图树里找第一个该类的视图 */
-    public static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** 把游戏收到的回调记成 "onInitSuccess"、"onInitFail:原因" 等 */

@@ -1,49 +1,28 @@
 package com.dalterio.msdk;
 
-import static com.dalterio.msdk.MsdkHarness.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 
 import com.dalterio.sdk.app.exit.ExitDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubs.server.SdkServer;
-
 /** 任务 9：doExitGame 弹退出框，确认 onExitGameSuccess，取消 onExitGameFail */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class SJoyMSDKExitTest {
-    private SdkServer server;
-    private Activity activity;
-    private final MsdkHarness.Events events = new MsdkHarness.Events();
-
-    @Before
-    public void setUp() throws Exception {
-        server = MsdkHarness.startServer();
-        activity = MsdkHarness.newActivity();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class SJoyMSDKExitTest extends MsdkHarness {
     private ExitDialog sdkExitDialog() throws InterruptedException {
-        ExitDialog old = MsdkHarness.shown(ExitDialog.class);
+        ExitDialog old = shown(ExitDialog.class);
         SJoyMSDK.getInstance().doExitGame(activity);
-        assertTrue(idleUntil(() -> MsdkHarness.shown(ExitDialog.class) != old, 2000));
-        return MsdkHarness.shown(ExitDialog.class);
+        assertTrue(idleUntil(() -> shown(ExitDialog.class) != old, 2000));
+        return shown(ExitDialog.class);
     }
 
     private AlertDialog androidExitDialog() throws InterruptedException {
@@ -57,13 +36,13 @@ public class SJoyMSDKExitTest {
 
     @Test
     public void exitShowsSdkExitDialog() throws Exception {
-        MsdkHarness.init(activity, events);
+        init(activity, events);
         sdkExitDialog().cancel();
         assertTrue(idleUntil(() -> events.has("onExit"), 2000));
         assertEquals("onExitGameFail", events.list.get(events.list.size() - 1));
 
         ExitDialog dialog = sdkExitDialog();
-        dialog.findViewById(activity.getResources().getIdentifier("exitdialog_exitbtn", "id", activity.getPackageName())).performClick();
+        view(dialog, "exitdialog_exitbtn").performClick();
         // 未登录过：先提交 logout 运行记录，再回调
         assertTrue(idleUntil(() -> events.has("onExitGameSuccess"), 5000));
         assertTrue(server.collects().stream().anyMatch(c -> "logout".equals(c.get("action"))));
@@ -78,7 +57,7 @@ public class SJoyMSDKExitTest {
     @Test
     public void newSdkModeShowsAndroidExitDialog() throws Exception {
         server.setNewSdk(true);
-        MsdkHarness.init(activity, events);
+        init(activity, events);
         androidExitDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertTrue(idleUntil(() -> events.has("onExit"), 2000));
         assertEquals("onExitGameFail", events.list.get(events.list.size() - 1));

@@ -1,12 +1,10 @@
 package com.dalterio.msdk;
 
-import static com.dalterio.msdk.MsdkHarness.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -19,8 +17,6 @@ import com.dalterio.sdk.core.http.ReqUrls;
 import com.dalterio.sdk.core.web.SdkWebDialog;
 import com.dalterio.sdk.core.web.common.SdkWebJsInterface;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,22 +28,7 @@ import stubs.server.SdkServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class SJoyMSDKInitTest {
-    private SdkServer server;
-    private Activity activity;
-    private final MsdkHarness.Events events = new MsdkHarness.Events();
-
-    @Before
-    public void setUp() throws Exception {
-        server = MsdkHarness.startServer();
-        activity = MsdkHarness.newActivity();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class SJoyMSDKInitTest extends MsdkHarness {
     /** 初始化：初始化请求、闪屏、媒体弹窗、设置下发的地址、缓存初始化数据、平台初始化，最后 onInitSuccess */
     @Test
     public void initReachesOnInitSuccess() throws Exception {
@@ -59,7 +40,7 @@ public class SJoyMSDKInitTest {
         // 初始化弹窗：页面调用 webUtils.enClose() 关闭后初始化继续
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SdkWebDialog, 15000));
         Dialog media = ShadowDialog.getLatestDialog();
-        WebView page = MsdkHarness.find(media.getWindow().getDecorView(), WebView.class);
+        WebView page = find(media.getWindow().getDecorView(), WebView.class);
         assertTrue(idleUntil(() -> shadowOf(page).getLastLoadedUrl() != null, 5000));
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server.baseUrl() + "/sdk/html/notice.html"));
         assertTrue(events.list.isEmpty());

@@ -1,13 +1,11 @@
 package com.dalterio.msdk;
 
-import static com.dalterio.msdk.MsdkHarness.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -16,7 +14,6 @@ import com.dalterio.msdk.views.MoneySelectDialog;
 import com.dalterio.sdk.core.web.PayWebDialog;
 import com.dalterio.sdk.core.web.common.SdkWebJsInterface;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,27 +24,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-import stubs.server.SdkServer;
-
 /** 任务 8：支付入口 userPay：参数检查、金额选择框、S-SDK 支付或渠道下单、防连点 */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class SJoyMSDKPayTest {
-    private SdkServer server;
-    private Activity activity;
-    private final MsdkHarness.Events events = new MsdkHarness.Events();
-
+public class SJoyMSDKPayTest extends MsdkHarness {
     @Before
     public void setUp() throws Exception {
-        server = MsdkHarness.startServer();
-        activity = MsdkHarness.newActivity();
-        MsdkHarness.init(activity, events);
-        MsdkHarness.visitorLogin(activity, events);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        init(activity, events);
+        visitorLogin(activity, events);
     }
 
     /** DataTransform.transformPayData 给出的键 */
@@ -68,9 +52,9 @@ public class SJoyMSDKPayTest {
     }
 
     private SdkWebJsInterface payPage() throws InterruptedException {
-        assertTrue(idleUntil(() -> MsdkHarness.shown(PayWebDialog.class) != null, 10000));
-        PayWebDialog dialog = MsdkHarness.shown(PayWebDialog.class);
-        WebView web = MsdkHarness.find(dialog.getWindow().getDecorView(), WebView.class);
+        assertTrue(idleUntil(() -> shown(PayWebDialog.class) != null, 10000));
+        PayWebDialog dialog = shown(PayWebDialog.class);
+        WebView web = find(dialog.getWindow().getDecorView(), WebView.class);
         assertTrue(idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 5000));
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.baseUrl() + "/sdk/html/pay.html"));
         return (SdkWebJsInterface) shadowOf(web).getJavascriptInterface("payUtils");
@@ -116,10 +100,10 @@ public class SJoyMSDKPayTest {
         assertTrue(server.orders().isEmpty());
 
         SJoyMSDK.getInstance().userPay(activity, order("0"));
-        assertTrue(idleUntil(() -> MsdkHarness.shown(MoneySelectDialog.class) != null, 2000));
-        MoneySelectDialog dialog = MsdkHarness.shown(MoneySelectDialog.class);
-        EditText money = dialog.findViewById(activity.getResources().getIdentifier("money", "id", activity.getPackageName()));
-        View confirm = dialog.findViewById(activity.getResources().getIdentifier("confirm", "id", activity.getPackageName()));
+        assertTrue(idleUntil(() -> shown(MoneySelectDialog.class) != null, 2000));
+        MoneySelectDialog dialog = shown(MoneySelectDialog.class);
+        EditText money = view(dialog, "money");
+        View confirm = view(dialog, "confirm");
         confirm.performClick();
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
         money.setText("100001");

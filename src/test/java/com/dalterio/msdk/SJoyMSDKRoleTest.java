@@ -1,12 +1,10 @@
 package com.dalterio.msdk;
 
-import static com.dalterio.msdk.MsdkHarness.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
 
@@ -15,7 +13,6 @@ import com.dalterio.msdk.model.bean.AppBean;
 import com.dalterio.msdk.platform.SJoyPlatform;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,34 +26,22 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import stubs.server.SdkServer;
-
 /** 任务 7：角色上报（创建时间查询、服务器时间重试）、扩展信息，debug=1 时的确认框 */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class SJoyMSDKRoleTest {
-    private SdkServer server;
-    private Activity activity;
-    private final MsdkHarness.Events events = new MsdkHarness.Events();
+public class SJoyMSDKRoleTest extends MsdkHarness {
     private final List<String> hooks = new CopyOnWriteArrayList<>();
     private SJoyMSDK sdk;
 
     @Before
     public void setUp() throws Exception {
-        server = MsdkHarness.startServer();
-        activity = MsdkHarness.newActivity();
         // 渠道平台的 m 钩子：记下到达平台的扩展信息
         SJoyMSDK.platform = new SJoyPlatform() {
             @Override public void mSubmitExtendsInfo(String type, HashMap<String, String> map) { hooks.add(type + ":" + map.get("taskId")); }
             @Override public void mCallExtendsAPI(Bundle bundle) { hooks.add("api:" + bundle.getString("name")); }
         };
-        MsdkHarness.init(activity, events);
+        init(activity, events);
         sdk = SJoyMSDK.getInstance();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** DataTransform 给出的键 */

@@ -1,12 +1,10 @@
 package com.dalterio.msdk.activity;
 
-import static com.dalterio.msdk.MsdkHarness.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -15,7 +13,6 @@ import com.dalterio.msdk.MsdkHarness;
 import com.dalterio.msdk.SJoyMSDK;
 import com.dalterio.msdk.http.ApiUrls;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,26 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.SdkServer;
-
 /** 任务 10：openSdkCustomerService 打开客服页（签名地址、关闭、加载超时重试） */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class SdkCustomerServiceActivityTest {
-    private SdkServer server;
-    private Activity activity;
-    private final MsdkHarness.Events events = new MsdkHarness.Events();
-
+public class SdkCustomerServiceActivityTest extends MsdkHarness {
     @Before
     public void setUp() throws Exception {
-        server = MsdkHarness.startServer();
-        activity = MsdkHarness.newActivity();
-        MsdkHarness.init(activity, events);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        init(activity, events);
     }
 
     private SdkCustomerServiceActivity open() throws InterruptedException {
@@ -51,7 +35,7 @@ public class SdkCustomerServiceActivityTest {
         Intent intent = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(SdkCustomerServiceActivity.class.getName(), intent.getComponent().getClassName());
         SdkCustomerServiceActivity page = Robolectric.buildActivity(SdkCustomerServiceActivity.class, intent).setup().get();
-        WebView web = MsdkHarness.find(page.getWindow().getDecorView(), WebView.class);
+        WebView web = find(page.getWindow().getDecorView(), WebView.class);
         assertTrue(idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 2000));
         assertEquals(intent.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
         return page;
@@ -63,7 +47,7 @@ public class SdkCustomerServiceActivityTest {
         String url = page.url;
         assertTrue(url, url.startsWith(server.baseUrl() + "/sdk/html/service/k_service.html?"));
         assertTrue(url, url.contains("sign=") && url.contains("os=android"));
-        page.findViewById(activity.getResources().getIdentifier("sjoy_customer_close", "id", activity.getPackageName())).performClick();
+        page.findViewById(id("sjoy_customer_close")).performClick();
         assertTrue(page.isFinishing());
 
         // 初始化没有下发客服地址

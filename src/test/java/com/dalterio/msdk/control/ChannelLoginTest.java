@@ -1,11 +1,9 @@
 package com.dalterio.msdk.control;
 
-import static com.dalterio.msdk.MsdkHarness.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.os.Bundle;
 
 import com.dalterio.msdk.MsdkHarness;
@@ -15,7 +13,6 @@ import com.dalterio.msdk.model.FlagConfigStore;
 import com.dalterio.msdk.views.ActivationDialog;
 import com.dalterio.sdk.app.login.AutoLoginDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,15 +22,10 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import stubs.server.SdkServer;
-
 /** 任务 12：渠道平台登录成功后的钩子 mLoginSuccess(token, LoginCallback) */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class ChannelLoginTest {
-    private SdkServer server;
-    private Activity activity;
-    private final MsdkHarness.Events events = new MsdkHarness.Events();
+public class ChannelLoginTest extends MsdkHarness {
     private final List<String> results = new CopyOnWriteArrayList<>();
     private Bundle data;
     private final LoginCallback callback = new LoginCallback() {
@@ -44,14 +36,7 @@ public class ChannelLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        server = MsdkHarness.startServer();
-        activity = MsdkHarness.newActivity();
-        MsdkHarness.init(activity, events);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        init(activity, events);
     }
 
     @Test
@@ -68,7 +53,7 @@ public class ChannelLoginTest {
         // 应答要求激活码：先弹激活框，未激活前不回调
         server.askActivation(true);
         SJoyMSDK.getPlatform().mLoginSuccess("channel-token-02", callback);
-        assertTrue(idleUntil(() -> MsdkHarness.shown(ActivationDialog.class) != null, 10000));
+        assertTrue(idleUntil(() -> shown(ActivationDialog.class) != null, 10000));
         assertTrue(server.requests().contains("GET /sdk/v2/User/checkActive/"));
         idleUntil(() -> false, 300);
         assertEquals(1, results.size());
@@ -85,7 +70,7 @@ public class ChannelLoginTest {
         SJoyMSDK.getPlatform().mLoginSuccess("channel-token-03", callback);
         assertTrue(idleUntil(() -> results.size() == 2, 10000));
         assertEquals("onSwitch", results.get(1));
-        assertTrue(MsdkHarness.shown(AutoLoginDialog.class) != null);
+        assertTrue(shown(AutoLoginDialog.class) != null);
         assertTrue(idleUntil(() -> events.has("onLogin"), 10000));
         assertTrue(events.has("onLoginSuccess"));
         assertFalse(results.contains("onSuccess"));

@@ -1,12 +1,10 @@
 package com.dalterio.msdk.receiver;
 
-import static com.dalterio.msdk.MsdkHarness.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -15,7 +13,6 @@ import android.graphics.Bitmap;
 
 import com.dalterio.msdk.MsdkHarness;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,27 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import stubs.server.SdkServer;
-
 /** 任务 11：PushReceiver 收到广播，向 pushMsgUrl 取推送消息并发通知 */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class PushReceiverTest {
-    private SdkServer server;
-    private Activity activity;
+public class PushReceiverTest extends MsdkHarness {
     private ShadowNotificationManager notifications;
 
     @Before
     public void setUp() throws Exception {
-        server = MsdkHarness.startServer();
-        activity = MsdkHarness.newActivity();
-        MsdkHarness.init(activity, new MsdkHarness.Events());
+        init(activity, events);
         notifications = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private long pushRequests() {

@@ -1,11 +1,9 @@
 package com.dalterio.msdk.views;
 
-import static com.dalterio.msdk.MsdkHarness.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -14,8 +12,6 @@ import android.widget.TextView;
 import com.dalterio.msdk.MsdkHarness;
 import com.dalterio.msdk.SJoyMSDK;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,26 +23,7 @@ import stubs.server.SdkServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class ActivationDialogTest {
-    private SdkServer server;
-    private Activity activity;
-    private final MsdkHarness.Events events = new MsdkHarness.Events();
-
-    @Before
-    public void setUp() throws Exception {
-        server = MsdkHarness.startServer();
-        activity = MsdkHarness.newActivity();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private <T extends View> T view(Dialog dialog, String name) {
-        return dialog.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
-    }
-
+public class ActivationDialogTest extends MsdkHarness {
     private long doActiveRequests() {
         return server.requests().stream().filter(r -> r.startsWith("GET /sdk/v2/User/doActive")).count();
     }
@@ -63,9 +40,9 @@ public class ActivationDialogTest {
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && view(ShadowDialog.getLatestDialog(), "login_home_vlogin") != null, 5000));
         view(ShadowDialog.getLatestDialog(), "login_home_vlogin").performClick();
-        assertTrue(idleUntil(() -> MsdkHarness.shown(ActivationDialog.class) != null, 15000));
+        assertTrue(idleUntil(() -> shown(ActivationDialog.class) != null, 15000));
         assertTrue(server.requests().contains("GET /sdk/v2/User/checkActive/"));
-        Dialog dialog = MsdkHarness.shown(ActivationDialog.class);
+        Dialog dialog = shown(ActivationDialog.class);
         assertTrue(dialog.isShowing());
 
         EditText input = view(dialog, "activation_edittext_input");

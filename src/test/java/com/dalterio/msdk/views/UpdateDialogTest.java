@@ -1,12 +1,10 @@
 package com.dalterio.msdk.views;
 
-import static com.dalterio.msdk.MsdkHarness.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -20,7 +18,6 @@ import com.dalterio.msdk.SJoyMSDK;
 import com.dalterio.msdk.control.UpdateUtils;
 import com.dalterio.sdkbase.view.common.ConfirmDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,24 +33,13 @@ import stubs.server.SdkServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class UpdateDialogTest {
-    private SdkServer server;
-    private Activity activity;
-    private final MsdkHarness.Events events = new MsdkHarness.Events();
-
+public class UpdateDialogTest extends MsdkHarness {
     @Before
     public void setUp() throws Exception {
-        server = MsdkHarness.startServer();
-        activity = MsdkHarness.newActivity();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** 可选更新：初始化照常完成；开始下载、暂停停住、继续后下完，进度与通知栏显示，完成的文件弹出安装提示 */
@@ -63,7 +49,7 @@ public class UpdateDialogTest {
         SJoyMSDK.getInstance().doInit(activity, SdkServer.GAME_KEY, events);
         assertTrue(idleUntil(() -> events.has("onInit"), 15000));
         assertEquals("[onInitSuccess]", events.list.toString());
-        UpdateDialog dialog = MsdkHarness.shown(UpdateDialog.class);
+        UpdateDialog dialog = shown(UpdateDialog.class);
         assertTrue(dialog.isShowing());
 
         File apk = new File(Environment.getExternalStorageDirectory(), "download/game_updateapk.apk");
@@ -105,10 +91,10 @@ public class UpdateDialogTest {
     public void forcedUpdateKeepsInitFromFinishing() throws Exception {
         server.setInitUpdate(1);
         SJoyMSDK.getInstance().doInit(activity, SdkServer.GAME_KEY, events);
-        assertTrue(idleUntil(() -> MsdkHarness.shown(UpdateDialog.class) != null, 15000));
+        assertTrue(idleUntil(() -> shown(UpdateDialog.class) != null, 15000));
         idleUntil(() -> false, 3000);
         assertTrue(events.list.isEmpty());
-        assertTrue(MsdkHarness.shown(UpdateDialog.class).isShowing());
-        assertFalse(shadowOf(MsdkHarness.shown(UpdateDialog.class)).isCancelable());
+        assertTrue(shown(UpdateDialog.class).isShowing());
+        assertFalse(shadowOf(shown(UpdateDialog.class)).isCancelable());
     }
 }
