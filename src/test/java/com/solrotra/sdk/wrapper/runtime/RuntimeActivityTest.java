@@ -1,7 +1,5 @@
 package com.solrotra.sdk.wrapper.runtime;
 
-import static com.dalterio.msdk.MsdkHarness.find;
-import static com.dalterio.msdk.MsdkHarness.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.dalterio.ServerTestBase;
 import com.dalterio.msdk.MsdkHarness;
 import com.dalterio.msdk.SJoyMSDK;
 import com.dalterio.sdk.app.exit.ExitDialog;
@@ -30,7 +29,6 @@ import com.dalterio.sdk.core.web.common.SdkWebJsInterface;
 import com.solrotra.sdk.wrapper.utils.X5WebView;
 import com.xhtt.xyry.td.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,14 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import stubs.server.SdkServer;
-
 /** 任务 2、3：游戏页面与 JS 桥，App 由启动意图打开，SDK 对进程内的服务端替身 */
 @RunWith(RobolectricTestRunner.class)
-public class RuntimeActivityTest {
-    private SdkServer server;
-    private RuntimeActivity activity;
-
+public class RuntimeActivityTest extends ServerTestBase {
     @Before
     public void launch() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -61,11 +54,6 @@ public class RuntimeActivityTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         activity = Robolectric.buildActivity(RuntimeActivity.class, intent).setup().visible().get();
         assertTrue(idleUntil(() -> showing(LoginDialog.class) != null, 30000));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     /** 任务 2：登录后 X5WebView 载入带令牌的游戏地址并注册 JS 桥；刷新按钮重新登录；返回键弹出退出框；文件选择结果交回页面 */
@@ -150,9 +138,9 @@ public class RuntimeActivityTest {
     /** 登录框的选择视图中以上次的账号进入游戏，游戏页换成新令牌 */
     private void enterGameAs(String name, String oldToken) throws Exception {
         LoginDialog dialog = showing(LoginDialog.class);
-        assertEquals(name, ((TextView) dialog.findViewById(id("login_home_second_loginphnumber"))).getText().toString());
+        assertEquals(name, ((TextView) view(dialog, "login_home_second_loginphnumber")).getText().toString());
         Thread.sleep(600);
-        dialog.findViewById(id("login_home_second_enterGame")).performClick();
+        view(dialog, "login_home_second_enterGame").performClick();
         assertTrue(idleUntil(() -> !shadowOf(systemWebView()).getLastLoadedUrl().contains(oldToken)
                 && shadowOf(systemWebView()).getLastLoadedUrl().contains("access_token=" + CommonDataConfig.getUserToken(activity)), 15000));
     }
@@ -160,7 +148,7 @@ public class RuntimeActivityTest {
     private void visitorLogin() throws Exception {
         LoginDialog dialog = showing(LoginDialog.class);
         Thread.sleep(600);
-        dialog.findViewById(id("login_home_vlogin")).performClick();
+        view(dialog, "login_home_vlogin").performClick();
         assertTrue(idleUntil(() -> webView() != null && shadowOf(systemWebView()).getLastLoadedUrl() != null, 15000));
     }
 
@@ -171,18 +159,5 @@ public class RuntimeActivityTest {
 
     private WebView systemWebView() {
         return (WebView) webView().getView();
-    }
-
-    private int id(String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-    }
-
-    private static <T extends Dialog> T showing(Class<T> type) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(dialog) && dialog.isShowing()) {
-                return type.cast(dialog);
-            }
-        }
-        return null;
     }
 }
