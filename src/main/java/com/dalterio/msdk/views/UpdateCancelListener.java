@@ -3,7 +3,6 @@ package com.dalterio.msdk.views;
 import android.content.DialogInterface;
 
 class UpdateCancelListener implements DialogInterface.OnClickListener {
-
     UpdateCancelListener(UpdateDialog dialog) {
     }
 
