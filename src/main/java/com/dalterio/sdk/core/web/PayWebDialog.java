@@ -52,6 +52,8 @@ public class PayWebDialog extends Dialog {
 
     private SdkWebveiwClient webClient = null;
 
+    private JsObj jsObj = null;
+
     private Handler payHandler = new Handler() {
 
         @Override
@@ -153,7 +155,8 @@ public class PayWebDialog extends Dialog {
 
         webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(webClient);
-        webView.addJavascriptInterface(new JsObj(context), "payUtils");
+        jsObj = new JsObj(context);
+        webView.addJavascriptInterface(jsObj, "payUtils");
         webView.getSettings().setDomStorageEnabled(true);
         String ua = webView.getSettings().getUserAgentString();
         webView.getSettings().setUserAgentString(ua.replace("Android", "Android RastarWebView"));
@@ -176,6 +179,11 @@ public class PayWebDialog extends Dialog {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
+        // 从微信支付跳转回来，查询订单结果
+        if (hasFocus && jsObj != null && jsObj.isJumpWeixinPay) {
+            jsObj.isJumpWeixinPay = false;
+            jsObj.payQuery(jsObj.queryUrl);
+        }
     }
 
     public class JsObj extends SdkWebJsInterface {

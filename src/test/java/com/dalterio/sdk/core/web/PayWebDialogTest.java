@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
@@ -19,6 +22,7 @@ import com.dalterio.sdk.core.model.bean.PayInfoBean;
 import com.dalterio.sdk.core.web.common.SdkWebJsInterface;
 import com.dalterio.sdkbase.view.common.ConfirmDialog;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -106,6 +110,20 @@ public class PayWebDialogTest extends SdkServerTestBase {
         assertEquals(SdkPayActionActivity.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildActivity(SdkPayActionActivity.class, intent).create();
         assertEquals("upomp:failed:支付失败", events.get(9));
+
+        // 微信：装有微信时跳去支付，回到收银台（取得焦点）按 queryUrl 查单，未支付
+        page = pay("weixin");
+        String weixinUrl = "weixin://wxpay/bizpayurl?pr=" + orderNo;
+        ResolveInfo wechat = new ResolveInfo();
+        wechat.activityInfo = new ActivityInfo();
+        wechat.activityInfo.packageName = "com.tencent.mm";
+        wechat.activityInfo.name = "com.tencent.mm.PayEntryActivity";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(weixinUrl)), wechat);
+        page.payWeixin(new JSONObject().put("payUrl", weixinUrl).put("queryUrl", server.payQueryUrl(orderNo)).toString());
+        assertEquals(weixinUrl, shadowOf(activity).getNextStartedActivity().getDataString());
+        dialog.onWindowFocusChanged(true);
+        waitFor(() -> events.size() == 11);
+        assertEquals("weixin:failed:支付失败", events.get(10));
     }
 
     /** 下单并等收银台打开，返回页面用的 JS 对象 payUtils */
