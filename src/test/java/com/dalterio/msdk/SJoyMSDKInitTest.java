@@ -24,6 +24,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
 import stubs.server.SdkServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,14 +66,18 @@ public class SJoyMSDKInitTest extends MsdkHarness {
         assertEquals(server.baseUrl() + "/sdk/v2/User/login/", ReqUrls.API_LOGIN);
     }
 
-    /** 初始化应答出错：重试一次，再失败才 onInitFail */
+    /** 初始化应答出错：重试一次，再失败才 onInitFail；应答之前的设备采集、运行日志 init 与 error_init 上报走 ini 的地址 */
     @Test
     public void initErrorRetriesOnceThenFails() throws Exception {
+        // 新进程里还是编译进去的地址（此处是关着的端口），由 sjoys_app.ini 改为指向替身
+        ApiUrls.deviceCollectUrl = ReqUrls.API_COLLECT_RUNNING = ApiUrls.runExceptionUrl = "http://127.0.0.1:1/";
         server.setInitError(true);
         SJoyMSDK.getInstance().doInit(activity, SdkServer.GAME_KEY, events);
         assertTrue(idleUntil(() -> events.has("onInit"), 15000));
         idleUntil(() -> false, 500);
         assertEquals("[onInitFail:初始化失败：服务器维护中]", events.list.toString());
         assertEquals(2, server.requests().stream().filter(r -> r.startsWith("GET /sdk/v2/Init/doInit")).count());
+        List<String> collects = server.collects().stream().map(c -> c.get("kind") + ":" + c.get("action")).collect(Collectors.toList());
+        assertTrue(collects.toString(), collects.containsAll(Arrays.asList("device:null", "run_log:init", "run_ex:error_init")));
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dalterio.msdk.http.ApiUrls;
 import com.dalterio.msdk.utils.MCommonUtil;
+import com.dalterio.sdk.core.http.ReqUrls;
 import com.dalterio.sdkbase.utils.CommonUtil;
 
 import java.util.Properties;
@@ -25,6 +26,10 @@ public class MAppConfig {
 			if (!TextUtils.isEmpty(initUrl)) {
 				ApiUrls.doInitUrl = initUrl;
 			}
+			// 初始化应答之前就要发送的采集与运行日志地址
+			ApiUrls.deviceCollectUrl = prop.getProperty("device_collect_url", ApiUrls.deviceCollectUrl);
+			ReqUrls.API_COLLECT_RUNNING = prop.getProperty("run_log_url", ReqUrls.API_COLLECT_RUNNING);
+			ApiUrls.runExceptionUrl = prop.getProperty("run_ex_url", ApiUrls.runExceptionUrl);
 			if (TextUtils.isEmpty(appId)) {
 				CommonUtil.showToast(context, "please cheak assets/sjoys_app.ini，app_id is null!");
 			} else if (TextUtils.isEmpty(cchId)) {
