@@ -287,7 +287,7 @@ public class SJoySdkCore implements SdkInterface {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                FloatWindowManager.getInstance((Activity) context).show();
+                sdkImpl.onGameStart(context);
             }
         });
     }

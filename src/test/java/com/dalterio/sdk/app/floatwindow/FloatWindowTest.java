@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 /** 任务 18：悬浮窗 */
@@ -100,6 +101,11 @@ public class FloatWindowTest extends SdkServerTestBase {
         advance(1900);
         waitFor(() -> events.contains("login:success"));
         waitFor(() -> windowView("sjoy_floatbutton_logo") != null);
+        // 首次账号登录（横屏）也显示引导，之后再显示悬浮窗（支付、退出之后）不再引导
+        view(showing(FWGuideDialog.class), "cancle").performClick();
+        SJoySdkCore.getInstance().showFloat(activity);
+        advance(100);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof FWGuideDialog).count());
         View logo = windowView("sjoy_floatbutton_logo");
         waitFor(() -> logo.getVisibility() == View.INVISIBLE);
 
