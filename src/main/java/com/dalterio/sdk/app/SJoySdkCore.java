@@ -185,7 +185,6 @@ public class SJoySdkCore implements SdkInterface {
     public void userPay(final Context context, final PayInfoBean payInfo, final SdkActionCallback callback) {
         hideFloat(context);
 
-
         sdkImpl.userPay(context, payInfo, new SdkActionCallback() {
             @Override
             public void onSuccess(Bundle bundle) {

@@ -9,7 +9,7 @@ import com.dalterio.sdk.core.web.PayWebDialog;
 import com.dalterio.sdkbase.utils.CommonUtil;
 
 /**
- * 支付跳转页面（银联支付）
+ * 替身：代替银联支付客户端，支付跳转页面（银联支付）。
  * 收银台关闭后由此页面回传支付结果；银联客户端不在本工程内，订单保持未支付，回传支付失败后关闭。
  */
 public class SdkPayActionActivity extends Activity {

@@ -9,6 +9,7 @@ public class UserInfoBean {
     private String uname;
     private String vname;
     private String pwd;
+    private boolean visitor;
 
     public String getUname() {
         return uname;
@@ -34,7 +35,8 @@ public class UserInfoBean {
         this.pwd = pwd;
     }
 
-    /** 是否游客帐号：无人读取，不保存 */
+    /** 是否游客帐号 */
     public void setVisitor(boolean visitor) {
+        this.visitor = visitor;
     }
 }
