@@ -7,18 +7,22 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.SdkServer;
 
 /**
- * 测试共用：进程内的服务端替身与 Activity（由子类启动，测试结束时停掉替身），推进主线程，按类或资源名找对话框与控件
+ * 测试共用：进程内的服务端替身与 Activity（由子类启动，测试结束时停掉替身），推进主线程，按类或资源名找对话框与控件，
+ * 数日志（静态方法，不继承的测试也可用）
  */
 public abstract class ServerTestBase {
     protected SdkServer server;
@@ -86,6 +90,29 @@ public abstract class ServerTestBase {
             }
         }
         return null;
+    }
+
+    /** 视图树里按先后顺序的全部文字控件 */
+    public static List<TextView> textViews(View root) {
+        List<TextView> out = new ArrayList<>();
+        if (root instanceof TextView) {
+            out.add((TextView) root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(textViews(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** 该标签下含此文字的日志条数 */
+    public static int countLogs(String tag, String text) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            n += item.msg.contains(text) ? 1 : 0;
+        }
+        return n;
     }
 
     /** 控件的资源 id */

@@ -13,6 +13,7 @@ import com.dalterio.msdk.model.bean.AppBean;
 import com.dalterio.msdk.platform.SJoyPlatform;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class SJoyMSDKRoleTest extends MsdkHarness {
     private final List<String> hooks = new CopyOnWriteArrayList<>();
     private SJoyMSDK sdk;
+    private final String serviceTimeUrl = ApiUrls.serviceTimeUrl;
+    private final String createTimeUrl = ApiUrls.createTimeUrl;
 
     @Before
     public void setUp() throws Exception {
@@ -42,6 +45,13 @@ public class SJoyMSDKRoleTest extends MsdkHarness {
         };
         init(activity, events);
         sdk = SJoyMSDK.getInstance();
+    }
+
+    /** 放回改过的地址 */
+    @After
+    public void restoreUrls() {
+        ApiUrls.serviceTimeUrl = serviceTimeUrl;
+        ApiUrls.createTimeUrl = createTimeUrl;
     }
 
     /** DataTransform 给出的键 */

@@ -13,6 +13,7 @@ import com.dalterio.msdk.MsdkHarness;
 import com.dalterio.msdk.SJoyMSDK;
 import com.dalterio.msdk.http.ApiUrls;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +26,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SdkCustomerServiceActivityTest extends MsdkHarness {
+    private String kfServiceUrl;
+
     @Before
     public void setUp() throws Exception {
         init(activity, events);
+        kfServiceUrl = ApiUrls.kfServiceUrl;
+    }
+
+    /** 放回改过的地址 */
+    @After
+    public void restoreUrl() {
+        ApiUrls.kfServiceUrl = kfServiceUrl;
     }
 
     private SdkCustomerServiceActivity open() throws InterruptedException {

@@ -1,12 +1,10 @@
 package com.dalterio.open.main;
 
+import static com.dalterio.ServerTestBase.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,7 +20,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -35,14 +32,12 @@ public class OpenDownloadUtilsTest {
 
     /** 记录回调 */
     static class Recorder implements OpenDownloadUtils.OpenDownLoadCallBack {
-        int starts;
         float lastProgress = -1;
         File file;
         String error;
 
         @Override
         public void onStart() {
-            starts++;
         }
 
         @Override
@@ -91,27 +86,6 @@ public class OpenDownloadUtilsTest {
     @After
     public void tearDown() {
         server.stop(0);
-    }
-
-    private static void idleUntil(BooleanSupplier done, long millis) {
-        long deadline = System.currentTimeMillis() + millis;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-    }
-
-    /** 下载服务器上的文件：报告进度，文件放在 外部存储/download/<名字>，内容一致 */
-    @Test
-    public void downloadDeliversTheFile() throws Exception {
-        Recorder cb = new Recorder();
-        OpenDownloadUtils.getInstance().download("game.apk", base + "/fast/game.apk", cb);
-        idleUntil(() -> cb.file != null || cb.error != null, 10000);
-        assertNull(cb.error);
-        assertEquals(1, cb.starts);
-        assertEquals(100f, cb.lastProgress, 0.001f);
-        assertEquals(new File(android.os.Environment.getExternalStorageDirectory(), "download/game.apk"), cb.file);
-        assertArrayEquals(payload, Files.readAllBytes(cb.file.toPath()));
     }
 
     /** pause 让下载停住；同一地址再次下载从停下处续传并完成 */

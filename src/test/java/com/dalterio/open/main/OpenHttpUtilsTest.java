@@ -1,8 +1,8 @@
 package com.dalterio.open.main;
 
+import static com.dalterio.ServerTestBase.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -51,12 +51,11 @@ public class OpenHttpUtilsTest {
         }
 
         void await() {
-            long deadline = System.currentTimeMillis() + 10000;
-            while (data == null && code == null && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.yield();
+            try {
+                assertTrue("no answer", idleUntil(() -> data != null || code != null, 10000));
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
             }
-            assertTrue("no answer", data != null || code != null);
         }
     }
 

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 /** 任务 22：广点通（激活、会话、注册、付费）与热云（注册、登录、下单、支付）事件 */
 @RunWith(RobolectricTestRunner.class)
@@ -33,14 +32,14 @@ public class SJoySdkCoreTrackingTest extends SdkServerTestBase {
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
         cacheServerInitData();
         initSdk();
-        assertEquals(1, count("GDTTracker", "event=MOBILEAPP_ACTIVE "));
-        assertEquals(1, count("TrackingIO", "event=install value=appKey=reyun_app_key channelId=3 "));
+        assertEquals(1, countLogs("GDTTracker", "event=MOBILEAPP_ACTIVE "));
+        assertEquals(1, countLogs("TrackingIO", "event=install value=appKey=reyun_app_key channelId=3 "));
 
         // 回到前台开始会话；暂停记下会话结束，30 秒内回来仍是同一会话
         SJoySdkCore.getInstance().onResume();
         SJoySdkCore.getInstance().onPause();
         SJoySdkCore.getInstance().onResume();
-        assertEquals(1, count("GDTTracker", "event=MOBILEAPP_START "));
+        assertEquals(1, countLogs("GDTTracker", "event=MOBILEAPP_START "));
 
         // 新帐号（游客一键注册）：注册；再次登录：登录
         SJoySdkCore.getInstance().userLogin(activity, action("reg"));
@@ -50,31 +49,23 @@ public class SJoySdkCoreTrackingTest extends SdkServerTestBase {
         SJoySdkCore.getInstance().userLogin(activity, action("login"));
         advance(1900);
         waitFor(() -> events.contains("login:success"));
-        assertEquals(1, count("GDTTracker", "event=MOBILEAPP_REGISTER "));
-        assertEquals(1, count("TrackingIO", "event=register value=" + uid + " "));
-        assertEquals(1, count("TrackingIO", "event=loggedin value=" + uid + " "));
+        assertEquals(1, countLogs("GDTTracker", "event=MOBILEAPP_REGISTER "));
+        assertEquals(1, countLogs("TrackingIO", "event=register value=" + uid + " "));
+        assertEquals(1, countLogs("TrackingIO", "event=loggedin value=" + uid + " "));
 
         // 一笔已支付的订单
         SJoySdkCore.getInstance().userPay(activity, payInfo(), action("pay"));
         waitFor(() -> showing(PayWebDialog.class) != null && server.orders().size() == 1);
         String no = server.orders().get(0).get("r_order_no");
-        assertEquals(0, count("GDTTracker", "event=MOBILEAPP_COST "));
+        assertEquals(0, countLogs("GDTTracker", "event=MOBILEAPP_COST "));
         server.markPaid(no);
         PayWebDialog dialog = showing(PayWebDialog.class);
         ((SdkWebJsInterface) shadowOf(find(dialog.getWindow().getDecorView(), WebView.class))
                 .getJavascriptInterface("payUtils")).payQuery(server.payQueryUrl(no));
         waitFor(() -> events.contains("pay:success"));
-        assertEquals(1, count("GDTTracker", "event=MOBILEAPP_COST "));
-        assertEquals(1, count("TrackingIO", "event=order value=" + no + " AndroidPay RMB 6.0 "));
-        assertEquals(1, count("TrackingIO", "event=payment value=" + no + " AndroidPay RMB 6.0 "));
-    }
-
-    private static int count(String tag, String text) {
-        int n = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            n += item.msg.contains(text) ? 1 : 0;
-        }
-        return n;
+        assertEquals(1, countLogs("GDTTracker", "event=MOBILEAPP_COST "));
+        assertEquals(1, countLogs("TrackingIO", "event=order value=" + no + " AndroidPay RMB 6.0 "));
+        assertEquals(1, countLogs("TrackingIO", "event=payment value=" + no + " AndroidPay RMB 6.0 "));
     }
 
     private static PayInfoBean payInfo() {

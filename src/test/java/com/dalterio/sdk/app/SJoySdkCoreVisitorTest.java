@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalterio.sdk.SdkServerTestBase;
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** 任务 16：游客登录后的提示框、游客设置页、绑定帐号后重新登录 */
@@ -42,8 +39,7 @@ public class SJoySdkCoreVisitorTest extends SdkServerTestBase {
 
         advance(1000);
         NormalDialog tips = showing(NormalDialog.class);
-        List<TextView> texts = new ArrayList<>();
-        collect(tips.getWindow().getDecorView(), texts);
+        List<TextView> texts = textViews(tips.getWindow().getDecorView());
         assertTrue(texts.stream().anyMatch(t -> t.getText().toString().contains("游客帐号")));
         texts.get(texts.size() - 1).performClick();   // 右边按钮
         Intent page = shadowOf(activity.getApplication()).getNextStartedActivity();
@@ -66,16 +62,5 @@ public class SJoySdkCoreVisitorTest extends SdkServerTestBase {
         assertEquals("player09", lastResult.getString("vname"));
         advance(1000);
         assertNull(showing(NormalDialog.class));
-    }
-
-    private static void collect(View v, List<TextView> out) {
-        if (v instanceof TextView) {
-            out.add((TextView) v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalterio.sdk.SdkServerTestBase;
@@ -133,18 +132,5 @@ public class FloatWindowTest extends SdkServerTestBase {
             return windowView("sjoy_float_user_button") != null;
         });
         return windowView("sjoy_float_user_button").getRootView();
-    }
-
-    private static java.util.List<TextView> textViews(View v) {
-        java.util.List<TextView> out = new java.util.ArrayList<>();
-        if (v instanceof TextView) {
-            out.add((TextView) v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(textViews(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

@@ -3,13 +3,12 @@ package com.dalterio.sdkbase.view.loading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.dalterio.ServerTestBase.textViews;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -24,28 +23,13 @@ import java.time.Duration;
 @Config(application = android.app.Application.class)
 public class LoadingDialogTest {
 
-    private static TextView findText(View view) {
-        if (view instanceof TextView) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** 默认文字与颜色来自资源，显示中可换文字；dismiss 要等满最少显示时间 1 秒 */
     @Test
     public void showsWithResourcesAndKeepsMinimumTime() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LoadingDialog dialog = new LoadingDialog(activity);
         dialog.show();
-        TextView text = findText(dialog.getWindow().getDecorView());
+        TextView text = textViews(dialog.getWindow().getDecorView()).get(0);
         assertEquals("加载中…", text.getText().toString());
         assertEquals(Color.WHITE, text.getCurrentTextColor());
         dialog.setLoadingMessage("登录中");

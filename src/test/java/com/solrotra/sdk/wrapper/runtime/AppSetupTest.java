@@ -1,5 +1,6 @@
 package com.solrotra.sdk.wrapper.runtime;
 
+import static com.dalterio.ServerTestBase.countLogs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 
@@ -49,7 +49,7 @@ public class AppSetupTest {
     public void appStartsFromTheManifest() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof RaStarApplication);
-        assertTrue(logged("CrashReport", "channel=2_3"));
+        assertTrue(countLogs("CrashReport", "channel=2_3") > 0);
         assertTrue(QbSdk.getIsInitX5Environment());
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -58,14 +58,5 @@ public class AppSetupTest {
         assertEquals(R.layout.runtime_act_layout, layout);
         View root = LayoutInflater.from(app).inflate(layout, null);
         assertNotNull(root.findViewById(R.id.rs_runtime_refresh_btn));
-    }
-
-    private static boolean logged(String tag, String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
