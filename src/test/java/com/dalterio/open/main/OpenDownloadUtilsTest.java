@@ -60,20 +60,17 @@ public class OpenDownloadUtilsTest {
     public void setUp() throws Exception {
         new Random(7).nextBytes(payload);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        // 支持 Range；/slow/ 下每 32KB 停 100ms
+        // 支持 Range；每 32KB 停 100ms，好在下载途中暂停
         server.createContext("/", exchange -> {
             String range = exchange.getRequestHeaders().getFirst("Range");
             lastRange = range;
             int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
             exchange.sendResponseHeaders(from > 0 ? 206 : 200, payload.length - from);
-            boolean slow = exchange.getRequestURI().getPath().startsWith("/slow/");
             try (OutputStream os = exchange.getResponseBody()) {
                 for (int i = from; i < payload.length; i += 32 * 1024) {
                     os.write(payload, i, Math.min(32 * 1024, payload.length - i));
                     os.flush();
-                    if (slow) {
-                        Thread.sleep(100);
-                    }
+                    Thread.sleep(100);
                 }
             } catch (Exception e) {
                 // 客户端暂停时断开

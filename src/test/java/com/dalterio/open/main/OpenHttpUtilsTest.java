@@ -50,12 +50,8 @@ public class OpenHttpUtilsTest {
             onMain = Looper.myLooper() == Looper.getMainLooper();
         }
 
-        void await() {
-            try {
-                assertTrue("no answer", idleUntil(() -> data != null || code != null, 10000));
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+        void await() throws InterruptedException {
+            assertTrue("no answer", idleUntil(() -> data != null || code != null, 10000));
         }
     }
 
@@ -88,7 +84,7 @@ public class OpenHttpUtilsTest {
 
     /** GET 参数在查询串里，POST 参数是表单；响应体在主线程交给 onSuccess */
     @Test
-    public void getAndPostDeliverParamsAndBody() {
+    public void getAndPostDeliverParamsAndBody() throws Exception {
         Map<String, String> params = new HashMap<>();
         params.put("app_id", "1001");
         Result get = new Result();
