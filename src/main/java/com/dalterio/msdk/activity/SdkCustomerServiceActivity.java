@@ -124,8 +124,9 @@ public class SdkCustomerServiceActivity extends Activity{
 
         if(keyCode == KeyEvent.KEYCODE_BACK){
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     final void dismissLoading(){
@@ -152,6 +153,13 @@ public class SdkCustomerServiceActivity extends Activity{
     protected void onDestroy() {
         logMessage("myWeb被销毁，先关闭加载进度框");
         dismissLoading();
+        cancelTimeout();
+        reloadHandler.removeCallbacksAndMessages(null);
+        finishHandler.removeCallbacksAndMessages(null);
+        networkHandler.removeCallbacksAndMessages(null);
+        if (webView != null) {
+            webView.destroy();
+        }
         WebviewUtils.clearWebviewPrefs(context);
         super.onDestroy();
     }

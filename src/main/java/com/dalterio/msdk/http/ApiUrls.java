@@ -28,7 +28,7 @@ public class ApiUrls {
     public static String checkActiveUrl = "https://my.gamesdk.example/sdk/v2/User/checkActive/";
     public static String doActiveUrl = "https://my.gamesdk.example/sdk/v2/User/doActive/";
 
-    public static String kfServiceUrl = "http://www.gamesdk.example/sdk/html/service/k_service.html";
+    public static String kfServiceUrl = "https://www.gamesdk.example/sdk/html/service/k_service.html";
     public static String h5SdkUrl = "https://h5.gamesdk.example/sdk/sdk_enter.html";
 
 

@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import com.dalterio.msdk.utils.MCommonUtil;
 
+import java.math.BigInteger;
+
 /**
  * 确认按钮点击事件
  */
@@ -24,7 +26,7 @@ class MoneyConfirmListener implements View.OnClickListener {
         if (TextUtils.isEmpty(money)) {
             String txt = MCommonUtil.getStringByName("sjoy_tips_pay_input_money", dialog.context);
             Toast.makeText(dialog.context, txt, Toast.LENGTH_SHORT).show();
-        } else if (Integer.parseInt(money) > 100000) {
+        } else if (new BigInteger(money).compareTo(BigInteger.valueOf(100000)) > 0) {
             String txt = MCommonUtil.getStringByName("sjoy_tips_pay_money_limit", dialog.context);
             Toast.makeText(dialog.context, txt, Toast.LENGTH_SHORT).show();
         } else {

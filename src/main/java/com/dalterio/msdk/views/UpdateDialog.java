@@ -61,6 +61,7 @@ public class UpdateDialog extends Dialog {
 
     public UpdateDialog(Context context) {
         super(context);
+        this.context = context;
     }
 
     @Override
@@ -142,12 +143,14 @@ public class UpdateDialog extends Dialog {
         //最后，我们需要告诉通知管理器管理该Notification
         String nid = FlagConfigStore.getGameId(context) + FlagConfigStore.getGameCchId(context) + FlagConfigStore.getGameMdId(context);
         logMessage("通知栏任务ID：" + nid);
-        nid = nid.replaceAll("[a-zA-Z]", "");
+        nid = nid.replaceAll("[^0-9]", "");
         nid = nid.replaceAll("0", "");
         if (nid.length() > 8) {
             nid = nid.substring(0, 8);
         }
-        notificationId = Integer.parseInt(nid);
+        if (!TextUtils.isEmpty(nid)) {
+            notificationId = Integer.parseInt(nid);
+        }
         logMessage("启动通知栏进度框:" + notificationId);
         notificationManager.notify(notificationId, notification);
     }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = android.app.Application.class)
 public class SdkCustomerServiceActivityTest extends MsdkHarness {
     private String kfServiceUrl;
+    private ActivityController<SdkCustomerServiceActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -44,7 +46,8 @@ public class SdkCustomerServiceActivityTest extends MsdkHarness {
         SJoyMSDK.getInstance().openSdkCustomerService(activity);
         Intent intent = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(SdkCustomerServiceActivity.class.getName(), intent.getComponent().getClassName());
-        SdkCustomerServiceActivity page = Robolectric.buildActivity(SdkCustomerServiceActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SdkCustomerServiceActivity.class, intent).setup();
+        SdkCustomerServiceActivity page = controller.get();
         WebView web = find(page.getWindow().getDecorView(), WebView.class);
         assertTrue(idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 2000));
         assertEquals(intent.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
@@ -81,5 +84,18 @@ public class SdkCustomerServiceActivityTest extends MsdkHarness {
         }
         assertEquals("当前无网络连接，即将关闭..", ShadowToast.getTextOfLatestToast());
         assertTrue(idleUntil(page::isFinishing, 2000));
+    }
+
+    /** 页面关闭时：待触发的超时重试取消，WebView 销毁 */
+    @Test
+    public void destroyCancelsPendingReload() throws Exception {
+        SdkCustomerServiceActivity page = open();
+        WebView web = page.webView;
+        web.loadUrl("about:blank");
+        shadowOf(web).getWebViewClient().onPageStarted(web, page.url, null);
+        controller.pause().stop().destroy();
+        advance(6000);
+        assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).wasDestroyCalled());
     }
 }

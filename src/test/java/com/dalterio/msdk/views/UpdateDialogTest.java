@@ -16,6 +16,7 @@ import android.os.Environment;
 import com.dalterio.msdk.MsdkHarness;
 import com.dalterio.msdk.SJoyMSDK;
 import com.dalterio.msdk.control.UpdateUtils;
+import com.dalterio.msdk.model.FlagConfigStore;
 import com.dalterio.sdkbase.view.common.ConfirmDialog;
 
 import org.junit.Before;
@@ -51,6 +52,8 @@ public class UpdateDialogTest extends MsdkHarness {
         assertEquals("[onInitSuccess]", events.list.toString());
         UpdateDialog dialog = shown(UpdateDialog.class);
         assertTrue(dialog.isShowing());
+        // 渠道号带字母与符号：通知栏 ID 只取其中的数字
+        FlagConfigStore.setGameMdId(activity, "md_3");
 
         File apk = new File(Environment.getExternalStorageDirectory(), "download/game_updateapk.apk");
         dialog.startButton.performClick();
@@ -96,5 +99,13 @@ public class UpdateDialogTest extends MsdkHarness {
         assertTrue(events.list.isEmpty());
         assertTrue(shown(UpdateDialog.class).isShowing());
         assertFalse(shadowOf(shown(UpdateDialog.class)).isCancelable());
+    }
+
+    /** 只带 Context 构造的更新框也能显示 */
+    @Test
+    public void contextOnlyDialogShows() {
+        UpdateDialog dialog = new UpdateDialog(activity);
+        dialog.show();
+        assertTrue(dialog.isShowing());
     }
 }
