@@ -37,13 +37,14 @@ public class SJoyMSDKExitTest extends MsdkHarness {
     @Test
     public void exitShowsSdkExitDialog() throws Exception {
         init(activity, events);
+        visitorLogin(activity, events);
         sdkExitDialog().cancel();
         assertTrue(idleUntil(() -> events.has("onExit"), 2000));
         assertEquals("onExitGameFail", events.list.get(events.list.size() - 1));
 
         ExitDialog dialog = sdkExitDialog();
         view(dialog, "exitdialog_exitbtn").performClick();
-        // 未登录过：先提交 logout 运行记录，再回调
+        // 登录过：先提交 logout 运行记录，再回调
         assertTrue(idleUntil(() -> events.has("onExitGameSuccess"), 5000));
         assertTrue(server.collects().stream().anyMatch(c -> "logout".equals(c.get("action"))));
 

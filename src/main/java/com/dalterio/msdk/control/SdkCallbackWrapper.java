@@ -105,7 +105,7 @@ class SdkCallbackWrapper implements SJoyMsdkCallback
         {
             e.printStackTrace();
         }
-        if (!control.initStarted) {
+        if (control.initStarted) {
             System.out.println("提交退出信息");
             PublicUtils.httpPostSdkAction(control.context, "logout", new LogoutCallback(this));
         } else {

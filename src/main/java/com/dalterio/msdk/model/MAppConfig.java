@@ -38,10 +38,11 @@ public class MAppConfig {
 				CommonUtil.showToast(context, "please cheak assets/sjoys_app.ini，md_id  is null!");
 			} else if (TextUtils.isEmpty(sdkversion)) {
 				CommonUtil.showToast(context, "please cheak assets/sjoys_app.ini，sdkversion is null!");
-			} else if (TextUtils.isEmpty(debug)) {
-				debug = "0";
 			} else if (!"3.0.5".equals(sdkversion)) {
 				CommonUtil.showToast(context, "please cheak assets/sjoys_app.ini，sdkversion is old!");
+			}
+			if (TextUtils.isEmpty(debug)) {
+				debug = "0";
 			}
 			FlagConfigStore.setGameId(context, appId);
 			FlagConfigStore.setGameCchId(context, cchId);
@@ -78,10 +79,11 @@ public class MAppConfig {
 				CommonUtil.showToast(context, "please cheak assets/sjoys_app.ini，md_id  is null!");
 			} else if (TextUtils.isEmpty(sdkversion)) {
 				CommonUtil.showToast(context, "please cheak assets/sjoys_app.ini，sdkversion is null!");
-			} else if (TextUtils.isEmpty(debug)) {
-				debug = "0";
 			} else if (!"3.0.5".equals(sdkversion)) {
 				CommonUtil.showToast(context, "please cheak assets/sjoys_app.ini，sdkversion is old!");
+			}
+			if (TextUtils.isEmpty(debug)) {
+				debug = "0";
 			}
 			FlagConfigStore.setGameId(context, appId);
 			FlagConfigStore.setGameCchId(context, cchId);

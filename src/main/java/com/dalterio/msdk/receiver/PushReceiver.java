@@ -109,7 +109,7 @@ public class PushReceiver extends BroadcastReceiver {
 			if (mobile != null) {
 				ni_mobile = mobile.getState();
 			}
-			if (ni_wifi == null || ni_mobile == null || NetworkInfo.State.CONNECTED == ni_wifi
+			if (NetworkInfo.State.CONNECTED == ni_wifi
 					|| NetworkInfo.State.CONNECTED == ni_mobile) {
 				logMessage("推送，触发了:CONNECTIVITY_ACTION");
 				requestPush(context);
