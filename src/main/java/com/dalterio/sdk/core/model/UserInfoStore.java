@@ -162,7 +162,7 @@ public class UserInfoStore {
     }
 
     public void saveUser(Context context,UserInfoBean userInfo){
-        List<UserInfoBean> configList = getUserList(context);
+        List<UserInfoBean> configList = readUserList(getUserFileName(context),context);
         if(configList==null){
             List<UserInfoBean> configList4 = new ArrayList<>();
             configList4.add(userInfo);
@@ -186,7 +186,7 @@ public class UserInfoStore {
         try{
             File e = getConfigFile(context,getUserFileName(context));
             if(e.exists()) {
-                String jsonData = toUserJson(configList);
+                String jsonData = toUserJson(configList,getUserFileName(context));
                 FileWriter fw = new FileWriter(e.getAbsolutePath(), false);
                 fw.write(new WebHelper(context).encryptAes(jsonData,hiddenDirName));
                 fw.close();
@@ -198,26 +198,31 @@ public class UserInfoStore {
     }
 
     public void removeUser(Context context,String username){
-        List<UserInfoBean> configList1 = getUserList(context);
-        if(configList1!=null){
-            List<UserInfoBean> configList2 = new ArrayList<>();
-            for (UserInfoBean userInfoBean : configList1) {
-                if (!userInfoBean.getUname().equals(username)) {
-                    configList2.add(userInfoBean);
+        //自登录模式下列表还合并了 sys.config.185 中的用户，两个文件里都要删除
+        String[] fileNames = CommonDataConfig.getSdkSelfLogin(context)
+                ? new String[]{getUserFileName(context), sysConfig185Name} : new String[]{getUserFileName(context)};
+        for (String fileName : fileNames) {
+            List<UserInfoBean> configList1 = readUserList(fileName,context);
+            if(configList1!=null){
+                List<UserInfoBean> configList2 = new ArrayList<>();
+                for (UserInfoBean userInfoBean : configList1) {
+                    if (!userInfoBean.getUname().equals(username)) {
+                        configList2.add(userInfoBean);
+                    }
                 }
-            }
 
-            File fileChs = null;
-            try {
-                fileChs = getConfigFile(context,getUserFileName(context));
-                if (fileChs.exists()) {
-                    String content = toUserJson(configList2);
-                    FileWriter writer = new FileWriter(fileChs.getAbsolutePath(), false);
-                    writer.write(new WebHelper(context).encryptAes(content,hiddenDirName));
-                    writer.close();
+                File fileChs = null;
+                try {
+                    fileChs = getConfigFile(context,fileName);
+                    if (fileChs.exists()) {
+                        String content = toUserJson(configList2,fileName);
+                        FileWriter writer = new FileWriter(fileChs.getAbsolutePath(), false);
+                        writer.write(new WebHelper(context).encryptAes(content,hiddenDirName));
+                        writer.close();
+                    }
+                } catch (IOException e2) {
+                    e2.printStackTrace();
                 }
-            } catch (IOException e2) {
-                e2.printStackTrace();
             }
         }
 
@@ -262,9 +267,10 @@ public class UserInfoStore {
      * {"user":[]}
      *
      * @param userList
+     * @param codeA 加密密码所用的密钥
      * @return
      */
-    public String toUserJson(List<UserInfoBean> userList) {
+    public String toUserJson(List<UserInfoBean> userList,String codeA) {
         String out = null;
 
         try {
@@ -276,7 +282,7 @@ public class UserInfoStore {
                     JSONObject jo1 = new JSONObject();
                     jo1.put("uname", userList.get(i).getUname());
                     jo1.put("vname", userList.get(i).getVname());
-                    jo1.put("pwd", new WebHelper(appContext).encryptAes(userList.get(i).getPwd(),getUserFileName(appContext)));
+                    jo1.put("pwd", new WebHelper(appContext).encryptAes(userList.get(i).getPwd(),codeA));
                     jarray.put(jo1);
                 }
 

@@ -139,6 +139,26 @@ public class LoginDialogTest extends SdkServerTestBase {
         assertEquals(1, store.getUserList(activity).size());
     }
 
+    /** 自登录模式下 sys.config.185 的帐号合并显示一次，保存不会复制它们，删除后不再出现 */
+    @Test
+    public void selfLoginListsTheOtherFilesAccountsOnceAndDeletesThem() {
+        UserInfoStore store = new UserInfoStore(activity);
+        CommonDataConfig.setGameCchId(activity, "185");
+        for (String name : Arrays.asList("player85", "player86", "player01", "player02")) {
+            CommonDataConfig.setSdkSelfLogin(activity, !name.startsWith("player8"));
+            UserInfoBean user = new UserInfoBean();
+            user.setUname(name);
+            user.setVname(name);
+            user.setPwd("secret01");
+            store.saveUser(activity, user);
+        }
+        assertEquals(4, store.getUserList(activity).size());
+        store.removeUser(activity, "player85");
+        assertEquals(3, store.getUserList(activity).size());
+        assertEquals("player86", store.getUserList(activity).get(2).getVname());
+        assertEquals("secret01", store.getUserList(activity).get(2).getPwd());
+    }
+
     @Test
     public void backKeyCancels() {
         LoginDialog dialog = showing(LoginDialog.class);
