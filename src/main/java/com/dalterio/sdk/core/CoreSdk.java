@@ -406,7 +406,7 @@ public class CoreSdk implements SdkInterface{
                 String exitGameString = UiConfigStore.getDataExitgame(context);
                 List<ExitGameBean> exitGameBeans = apiClient.parseExitGames(exitGameString);
                 if (exitGameString != null) {
-                    if(exitGameBeans == null&&ReqUrls.URL_EXIT_IMAGE != null )  {     //显示1
+                    if(exitGameBeans == null)  {     //显示1
                         ExitDialog exitDialog = new ExitDialog(context, new ExitDialog.ExitCallBack() {
                             @Override
                             public void exit() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dalterio.sdk.SdkServerTestBase;
 import com.dalterio.sdk.app.SJoySdkCore;
 import com.dalterio.sdk.core.model.CommonDataConfig;
+import com.dalterio.sdk.core.model.UiConfigStore;
 import com.dalterio.sdk.core.web.SdkWebActivity;
 
 import org.junit.Test;
@@ -82,6 +83,17 @@ public class ExitDialogTest extends SdkServerTestBase {
         ExitDialog dialog = showing(ExitDialog.class);
         assertNotNull(dialog);
         view(dialog, "exitdialog_exitbtn").performClick();
+        assertEquals("exit:success", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void imageConfigWithoutImageStillAnswers() throws Exception {
+        cacheServerInitData();
+        initSdk();
+        UiConfigStore.setDataExitgame(activity, "{\"display_type\":1,\"url\":\"" + server.baseUrl() + "/sdk/html/exit.html\"}");
+        SJoySdkCore.getInstance().userExit(activity, action("exit"));
+        advance(100);
+        view(showing(ExitDialog.class), "exitdialog_exitbtn").performClick();
         assertEquals("exit:success", events.get(events.size() - 1));
     }
 }
