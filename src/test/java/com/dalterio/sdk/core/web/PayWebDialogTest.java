@@ -126,6 +126,14 @@ public class PayWebDialogTest extends SdkServerTestBase {
         assertEquals("weixin:failed:支付失败", events.get(10));
     }
 
+    @Test
+    public void copiedPayInfoKeepsItsExtension() {
+        PayInfoBean copy = new PayInfoBean();
+        PayInfoBean.copyToAFromB(copy, payInfo());
+        assertEquals("ext001", copy.getOrder_ext());
+        assertEquals("game001", copy.getOrder_no());
+    }
+
     /** 下单并等收银台打开，返回页面用的 JS 对象 payUtils */
     private SdkWebJsInterface pay(String name) {
         final int count = server.orders().size();

@@ -26,7 +26,7 @@ public class PayInfoBean {
         aBean.setOrder_ext_m(bBean.getOrder_ext_m());
 
         aBean.setOrder_name(bBean.getOrder_name());
-        aBean.setOrder_no(bBean.getOrder_no());
+        aBean.setOrder_ext(bBean.getOrder_ext());
         aBean.setOrder_no_m(bBean.getOrder_no_m());
 
         aBean.setRole_id(bBean.getRole_id());
