@@ -9,6 +9,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -17,7 +19,9 @@ import com.dalterio.sdk.core.http.ReqUrls;
 import com.dalterio.sdk.core.model.CommonDataConfig;
 import com.dalterio.sdk.core.model.UserInfoStore;
 import com.dalterio.sdk.core.utils.PublicUtils;
+import com.dalterio.sdk.core.web.common.SdkWebChromeClient;
 import com.dalterio.sdk.core.web.common.SdkWebJsInterface;
+import com.dalterio.sdk.core.web.common.SdkWebveiwClient;
 import com.dalterio.sdkbase.view.webview.WebviewUtils;
 
 import org.junit.Test;
@@ -104,6 +108,21 @@ public class SdkWebDialogTest extends SdkServerTestBase {
         assertEquals("当前无网络连接，即将关闭..", ShadowToast.getTextOfLatestToast());
         advance(1000);
         assertFalse(dialog.isShowing());
+    }
+
+    /** 页面的 alert、confirm、prompt 只弹 SDK 自己的对话框；没有邮件应用时邮件链接只提示 */
+    @Test
+    public void pageDialogsAreHandledAndMailLinkWithoutMailAppDoesNotCrash() {
+        WebView webView = new WebView(activity);
+        SdkWebChromeClient chrome = new SdkWebChromeClient(activity, null);
+        JsResult.ResultReceiver receiver = result -> { };
+        assertTrue(chrome.onJsAlert(webView, "", "提示", new JsResult(receiver)));
+        assertTrue(chrome.onJsConfirm(webView, "", "确认", new JsResult(receiver)));
+        assertTrue(chrome.onJsPrompt(webView, "", "输入", "", new JsPromptResult(receiver)));
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        new SdkWebveiwClient(activity).shouldOverrideUrlLoading(webView, "mailto:kf@example.com");
+        assertEquals("未安装邮件应用，无法发送邮件", ShadowToast.getTextOfLatestToast());
     }
 
     private static WebView webView(SdkWebDialog dialog) {

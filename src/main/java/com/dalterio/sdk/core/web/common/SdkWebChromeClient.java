@@ -65,7 +65,7 @@ public class SdkWebChromeClient extends WebChromeClient {
         builder.setCancelable(false);//屏蔽返回按键
         builder.create().show();
         result.confirm();
-        return super.onJsAlert(view, url, message, result);
+        return true;
     }
 
     @Override
@@ -106,7 +106,7 @@ public class SdkWebChromeClient extends WebChromeClient {
         });
 
         builder.create().show();
-        return super.onJsConfirm(view, url, message, result);
+        return true;
     }
 
     @Override
@@ -143,7 +143,7 @@ public class SdkWebChromeClient extends WebChromeClient {
         });
 
         builder.create().show();
-        return super.onJsPrompt(view, url, message, defaultValue, result);
+        return true;
     }
 
     @Override

@@ -69,7 +69,12 @@ public class SdkWebveiwClient extends WebViewClient {
         } else if (url.startsWith(MAILTO_PREFIX)) {//邮箱发邮件
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+                showToast(context, "未安装邮件应用，无法发送邮件");
+            }
         } else {
             view.loadUrl(url);
         }
@@ -131,13 +136,11 @@ public class SdkWebveiwClient extends WebViewClient {
         try {
             Pattern p = Pattern.compile("scheme=(.*?);");
             Matcher mScheme = p.matcher(url);
-            mScheme.find();
-            String scheme = mScheme.group(1);
+            String scheme = mScheme.find() ? mScheme.group(1) : null;
 
             p = Pattern.compile("package=(.*?);");
             Matcher mPackage = p.matcher(url);
-            mPackage.find();
-            String andoridPackage = mPackage.group(1);
+            String andoridPackage = mPackage.find() ? mPackage.group(1) : null;
 
             String intentUri;
             if (!TextUtils.isEmpty(scheme)) {
