@@ -21,16 +21,16 @@ public class ReqUrls {
     public static String API_FLOAT_WINDOW = "https://my.gamesdk.example/sdk/v2/Float/getConfig/";
     public static String API_PAY_ORDER = "https://my.gamesdk.example/sdk/v2/Pay/createOrder/";
     public static String API_COLLECT_RUNNING = "https://collect.gamesdk.example/v2/SdkRunLog/cl/";
-    public static String API_PAY_PAGE = "http://www.gamesdk.example/sdk/html/pay.html";
+    public static String API_PAY_PAGE = "https://www.gamesdk.example/sdk/html/pay.html";
 
-    public static String WEB_USER_CENTER = "http://www.gamesdk.example/sdk/html/user_center.html";
-    public static String WEB_BBS = "http://www.gamesdk.example/sdk/html/bbs.html";
-    public static String WEB_GIFT = "http://www.gamesdk.example/sdk/html/gift.html";
-    public static String WEB_KEFU = "http://www.gamesdk.example/sdk/html/service/k_service.html";
-    public static String WEB_FORGET_PASSWORD = "http://www.gamesdk.example/sdk/html/forget_pwd.html";
-    public static String WEB_REG_GREEPAGE = "http://www.gamesdk.example/sdk/html/reg_agreement.html";
-    public static String WEB_VISITOR_SETTING = "http://www.gamesdk.example/sdk/html/visitor_setting.html";
-    public static String WEB_USER_CERTIFICATION = "http://www.gamesdk.example/sdk/html/certification.html";
+    public static String WEB_USER_CENTER = "https://www.gamesdk.example/sdk/html/user_center.html";
+    public static String WEB_BBS = "https://www.gamesdk.example/sdk/html/bbs.html";
+    public static String WEB_GIFT = "https://www.gamesdk.example/sdk/html/gift.html";
+    public static String WEB_KEFU = "https://www.gamesdk.example/sdk/html/service/k_service.html";
+    public static String WEB_FORGET_PASSWORD = "https://www.gamesdk.example/sdk/html/forget_pwd.html";
+    public static String WEB_REG_GREEPAGE = "https://www.gamesdk.example/sdk/html/reg_agreement.html";
+    public static String WEB_VISITOR_SETTING = "https://www.gamesdk.example/sdk/html/visitor_setting.html";
+    public static String WEB_USER_CERTIFICATION = "https://www.gamesdk.example/sdk/html/certification.html";
 
     // 退出弹窗配置（初始化数据 dialog.logout）
     public static String URL_EXIT_IMAGE = "";
