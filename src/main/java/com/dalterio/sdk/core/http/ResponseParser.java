@@ -191,7 +191,9 @@ public class ResponseParser {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			callback.onFail(loginErrorMsg);
+			if (callback != null) {
+				callback.onFail(loginErrorMsg);
+			}
 		}
 	}
 
@@ -215,7 +217,9 @@ public class ResponseParser {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			callback.onFail("获取用户名时发生错误");
+			if (callback != null) {
+				callback.onFail("获取用户名时发生错误");
+			}
 		}
 	}
 
@@ -248,7 +252,9 @@ public class ResponseParser {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			callback.onFail("支付时发生错误");
+			if (callback != null) {
+				callback.onFail("支付时发生错误");
+			}
 		}
 	}
 
@@ -327,7 +333,9 @@ public class ResponseParser {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			callback.onFail("悬浮窗消息提示JSON解析时发生错误");
+			if (callback != null) {
+				callback.onFail("悬浮窗消息提示JSON解析时发生错误");
+			}
 		}
 	}
 

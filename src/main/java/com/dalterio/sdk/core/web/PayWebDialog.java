@@ -98,6 +98,7 @@ public class PayWebDialog extends Dialog {
                 actionCallback.onFailed(errorMsg);
             }
             try {
+                hideLoading();
                 dismiss();
             } catch (Exception e) {
                 e.printStackTrace();

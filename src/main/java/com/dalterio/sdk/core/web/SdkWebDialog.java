@@ -309,12 +309,17 @@ public class SdkWebDialog extends Dialog {
                 dismiss();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     public void release() {
         DebugLog.logInfo("myWeb被销毁，先关闭加载进度框");
         hideLoading();
+        cancelTimeout();
+        loadHandler.removeCallbacksAndMessages(null);
+        errorHandler.removeCallbacksAndMessages(null);
+        finishHandler.removeCallbacksAndMessages(null);
+        webView.destroy();
         WebviewUtils.clearWebviewPrefs(context);
     }
 

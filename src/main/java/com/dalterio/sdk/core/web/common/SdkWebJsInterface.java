@@ -418,6 +418,7 @@ public class SdkWebJsInterface {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showToast(CommonUtil.getStringByName("sjoy_tips_pay_failed",jsContext));
         }
     }
 
