@@ -183,7 +183,6 @@ public class SdkWebChromeClient extends WebChromeClient {
     }
 
     @SuppressWarnings("SameReturnValue")
-    @Override
     public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
 
         uploadMessage = valueCallback;
