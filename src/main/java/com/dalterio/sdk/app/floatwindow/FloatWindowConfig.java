@@ -63,6 +63,8 @@ public class FloatWindowConfig {
 	public FloatWindowConfig(Context context, Bundle bundle) {
 		this.context = context;
 		this.bundle = bundle;
+		this.prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+		this.editor = prefs.edit();
 	}
 
 	public void init(Context context, Bundle bundle) {
@@ -135,9 +137,9 @@ public class FloatWindowConfig {
 	public Boolean shouldShowFloat() {
 		Boolean shouldShow = false;
 
-		if (bundle.getBoolean("uc_display") || bundle.getBoolean("gf_display") || bundle.getBoolean("lt_display")
-				|| bundle.getBoolean("kf_display") || bundle.getBoolean("ext1_display") || bundle.getBoolean("ext2_display")) {
-			shouldShow = true;
+		if (!(bundle.getBoolean("uc_display") || bundle.getBoolean("gf_display") || bundle.getBoolean("lt_display")
+				|| bundle.getBoolean("kf_display") || bundle.getBoolean("ext1_display") || bundle.getBoolean("ext2_display"))) {
+			shouldShow = false;
 		} else if (bundle.getBoolean("uc_display") && !isUcShown()) {
 			shouldShow = true;
 		} else if (bundle.getBoolean("gf_display") && !isGfShown()) {
@@ -284,6 +286,6 @@ public class FloatWindowConfig {
 	}
 
 	public Boolean isSameString(String key) {
-		return bundle.getString(key) == prefs.getString(key, "") || bundle.getString(key).equals(prefs.getString(key, ""));
+		return bundle.getString(key) == prefs.getString(key, "") || prefs.getString(key, "").equals(bundle.getString(key));
 	}
 }

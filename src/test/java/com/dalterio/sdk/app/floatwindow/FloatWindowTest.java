@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -119,6 +120,19 @@ public class FloatWindowTest extends SdkServerTestBase {
         SJoySdkCore.getInstance().userExit(activity, action("exit"));
         advance(100);
         assertNull(windowView("sjoy_floatbutton_logo"));
+    }
+
+    @Test
+    public void configFromTheFloatConfigBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("uc_display", true);
+        FloatWindowConfig config = new FloatWindowConfig(activity, bundle);
+        assertFalse(config.isTouchFw());
+        assertTrue(config.shouldShowFloat());
+        config.setUcShown(true);
+        assertFalse(config.shouldShowFloat());
+        // 应答里没有 time
+        assertFalse(config.isSameString("uc_display_time"));
     }
 
     /** 点悬浮球直到菜单弹出（菜单在悬浮窗配置应答到达后才有） */
