@@ -97,6 +97,8 @@ public class FloatWindowManager {
 
 		if (instance == null) {
 			instance = new FloatWindowManager(context);
+		} else {
+			instance.activity = context;
 		}
 
 		return instance;

@@ -118,7 +118,7 @@ public class SdkFloatWindow extends LinearLayout {
     };
 
     public static SdkFloatWindow getInstance(Activity context) {
-        if (instance == null)
+        if (instance == null || instance.context != context)
             instance = new SdkFloatWindow(context);
         return instance;
     }
@@ -146,12 +146,15 @@ public class SdkFloatWindow extends LinearLayout {
     public SdkFloatWindow(Context context) {
         super(context);
         this.context = context;
+        this.extras = new Bundle();
+        getPopWindow();
         initViews();
     }
 
     public SdkFloatWindow(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        this.extras = new Bundle();
         getPopWindow();
         initViews();
     }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -23,6 +25,7 @@ import com.dalterio.sdkbase.view.common.NormalDialog;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -133,6 +136,24 @@ public class FloatWindowTest extends SdkServerTestBase {
         assertFalse(config.shouldShowFloat());
         // 应答里没有 time
         assertFalse(config.isSameString("uc_display_time"));
+    }
+
+    @Test
+    public void menuMessageAndManagerFollowTheCurrentActivity() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        cacheServerInitData();
+        initSdk();
+        // 静态工厂（单参数构造）与布局属性构造：没有悬浮窗配置也建出菜单
+        assertNotNull(SdkFloatWindow.getInstance(activity).findViewById(id("sjoy_float_user_button")));
+        assertNotNull(new SdkFloatWindow(activity, Robolectric.buildAttributeSet().build()).findViewById(id("sjoy_float_user_button")));
+        FloatMessageView.getInstance(activity);
+
+        // 换了一个 Activity
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        assertSame(second, SdkFloatWindow.getInstance(second).getContext());
+        assertSame(second, FloatMessageView.getInstance(second).getContext());
+        FloatWindowManager.getInstance(second).show();
+        assertSame(second, windowView("sjoy_floatbutton_logo").getContext());
     }
 
     /** 点悬浮球直到菜单弹出（菜单在悬浮窗配置应答到达后才有） */
