@@ -31,14 +31,15 @@ public class TrackInitializer {
 		return instance;
 	}
 
-	private void checkChannel(String channel) {
+	private boolean checkChannel(String channel) {
 		if (TextUtils.isEmpty(channel)) {
 			TrackLog.error(MSG_INVALID_CHANNEL);
 		}
 		if ("ANDROID".equals(channel) || "UNIONANDROID".equals(channel)) {
-			// Do nothing
+			return true;
 		} else {
 			TrackLog.error(MSG_INVALID_CHANNEL);
+			return false;
 		}
 	}
 
@@ -58,7 +59,9 @@ public class TrackInitializer {
 			return;
 		}
 		// 检查channel
-		checkChannel(channel);
+		if (!checkChannel(channel)) {
+			return;
+		}
 		if (appContext == null) {
 			appContext = context.getApplicationContext();
 			TrackLog.info(MSG_INIT_SUCCESS);

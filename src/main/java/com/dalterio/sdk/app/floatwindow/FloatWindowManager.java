@@ -211,7 +211,7 @@ public class FloatWindowManager {
 		if(sdkPopup == null){
 			return;
 		}
-		if(messagePopup != null || messagePopup.isShowing()){
+		if(messagePopup != null && messagePopup.isShowing()){
 			messagePopup.dismiss();
 			messageTimer.cancel();
 		}

@@ -85,6 +85,7 @@ public class AccountDialog extends Dialog {
         });
 
         nameView = (TextView) findViewById(CommonUtil.getResourcesID("login_auto_success_name","id", context));
+        setName(text);
 
     }
 
@@ -93,6 +94,7 @@ public class AccountDialog extends Dialog {
      * @param name
      */
     public void setName(CharSequence name) {
+        text = name;
         if (!TextUtils.isEmpty(name) && nameView != null) {
             nameView.setText(name);
         }

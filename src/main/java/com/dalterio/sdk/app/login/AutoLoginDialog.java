@@ -90,6 +90,7 @@ public class AutoLoginDialog extends Dialog {
         });
 
         nameView = (TextView) findViewById(CommonUtil.getResourcesID("login_auto_name","id", context));
+        setName(text);
         switchButton = (Button) findViewById(CommonUtil.getResourcesID("login_auto_switch","id", context));
         switchButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,6 +107,7 @@ public class AutoLoginDialog extends Dialog {
      * @param name
      */
     public void setName(CharSequence name) {
+        text = name;
         if (!TextUtils.isEmpty(name) && nameView != null) {
             nameView.setText(name);
         }

@@ -126,6 +126,7 @@ public class LoginDialog extends Dialog{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean b = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            dismissHandler.removeMessages(0);
             dismissHandler.sendEmptyMessageDelayed(0, 500);
             b = true;
         } else {
