@@ -33,7 +33,7 @@ public class HttpClientHelper {
 	}
 
 	/**
-	 * 为 true 时信任服务器的任何证书
+	 * 为 true 时按系统信任的证书校验服务器
 	 */
 	public void setSsl(boolean isSsl) {
 		this.isSsl = isSsl;

@@ -2,11 +2,14 @@ package com.dalterio.open.main;
 
 import static com.dalterio.ServerTestBase.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,12 +19,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -119,5 +129,41 @@ public class OpenHttpUtilsTest {
         assertEquals(Integer.valueOf(0), refused.code);
         assertEquals("Request Fail:Not HttpException!", refused.msg);
         assertTrue(refused.onMain);
+    }
+
+    /** https 服务器的证书不是系统信任的签发者签的：请求到 onFail，不当作成功 */
+    @Test
+    public void httpsRefusesUntrustedCertificate() throws Exception {
+        File store = new File(System.getProperty("java.io.tmpdir"), "untrusted-" + System.nanoTime() + ".p12");
+        new ProcessBuilder("keytool", "-genkeypair", "-keystore", store.getPath(), "-storetype", "PKCS12",
+                "-storepass", "secret", "-alias", "server", "-keyalg", "RSA", "-dname", "CN=127.0.0.1",
+                "-ext", "san=ip:127.0.0.1").start().waitFor();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            keys.load(in, "secret".toCharArray());
+        }
+        store.delete();
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, "secret".toCharArray());
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        https.createContext("/echo", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write("ok".getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        https.start();
+        try {
+            Result result = new Result();
+            OpenHttpUtils.getInstance().get("https://127.0.0.1:" + https.getAddress().getPort() + "/echo", null, result);
+            result.await();
+            assertNull(result.data);
+            assertEquals(Integer.valueOf(0), result.code);
+        } finally {
+            https.stop(0);
+        }
     }
 }

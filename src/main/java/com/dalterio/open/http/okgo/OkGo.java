@@ -11,8 +11,8 @@ import com.dalterio.open.http.okgo.request.GetRequest;
 import com.dalterio.open.http.okgo.request.PostRequest;
 
 import java.io.IOException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -20,6 +20,7 @@ import java.util.logging.Logger;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Interceptor;
@@ -128,27 +129,16 @@ public class OkGo {
         return this;
     }
 
-    /** 全局 ssl：信任服务器的任何证书 */
+    /** 全局 ssl：按系统信任的证书校验服务器 */
     public synchronized OkGo setCertificates() {
         try {
-            X509TrustManager trustAll = new X509TrustManager() {
-                @Override
-                public void checkClientTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                @Override
-                public void checkServerTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                @Override
-                public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
-                }
-            };
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            X509TrustManager systemTrust = (X509TrustManager) factory.getTrustManagers()[0];
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, new TrustManager[]{trustAll}, new SecureRandom());
+            sslContext.init(null, new TrustManager[]{systemTrust}, new SecureRandom());
             sslSocketFactory = sslContext.getSocketFactory();
-            trustManager = trustAll;
+            trustManager = systemTrust;
             client = null;
         } catch (Exception e) {
             throw new IllegalStateException(e);
