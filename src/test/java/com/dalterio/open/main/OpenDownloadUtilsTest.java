@@ -108,4 +108,14 @@ public class OpenDownloadUtilsTest {
         assertEquals("bytes=" + stoppedAt + "-", lastRange);
         assertArrayEquals(payload, Files.readAllBytes(again.file.toPath()));
     }
+
+    /** 不给文件名时取地址最后一段：其中编码的 / 不让文件落到下载目录之外的子目录 */
+    @Test
+    public void nameFromUrlStaysInDownloadFolder() throws Exception {
+        Recorder cb = new Recorder();
+        OpenDownloadUtils.getInstance().download(base + "/files/v2%2Fgame.apk", cb);
+        idleUntil(() -> cb.file != null || cb.error != null, 15000);
+        assertNull(cb.error);
+        assertEquals(new File(android.os.Environment.getExternalStorageDirectory(), "download/game.apk"), cb.file);
+    }
 }

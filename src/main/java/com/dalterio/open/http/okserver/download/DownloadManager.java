@@ -44,7 +44,9 @@ public class DownloadManager {
         DownloadInfo info = tasks.get(taskKey);
         if (info == null) {
             if (TextUtils.isEmpty(fileName)) {
-                fileName = Uri.parse(taskKey).getLastPathSegment();
+                // 地址最后一段解码后可能含 / 与 ..，只取其中的文件名，文件留在下载目录里
+                String segment = Uri.parse(taskKey).getLastPathSegment();
+                fileName = segment == null ? null : new File(segment).getName();
             }
             if (TextUtils.isEmpty(fileName)) {
                 fileName = "download_" + System.currentTimeMillis();
