@@ -2,12 +2,12 @@ package com.dalterio.msdk.control;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.dalterio.msdk.views.UpdateDialog;
+import com.dalterio.open.common.ApkFileProvider;
 import com.dalterio.sdkbase.view.common.ConfirmDialog;
 
 import java.io.File;
@@ -85,9 +85,9 @@ public class UpdateUtils {
     public static void installApk(Context context, File file) {
         Intent intent = new Intent();
         //执行动作
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setAction(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        intent.setDataAndType(ApkFileProvider.getUri(context, file), "application/vnd.android.package-archive");
         context.startActivity(intent);
     }
 

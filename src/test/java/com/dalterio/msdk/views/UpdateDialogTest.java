@@ -80,6 +80,7 @@ public class UpdateDialogTest extends MsdkHarness {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
         assertEquals(0, shadowOf(nm).size());
 
