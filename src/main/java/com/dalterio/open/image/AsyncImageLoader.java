@@ -84,13 +84,16 @@ public class AsyncImageLoader {
                     return null;
                 }
                 cacheDir.mkdirs();
-                try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(file)) {
+                // 先写到各自的临时文件再改名，同一地址同时下载时不会读写到半个文件
+                File temp = File.createTempFile(file.getName(), null, cacheDir);
+                try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(temp)) {
                     byte[] buffer = new byte[8192];
                     int len;
                     while ((len = in.read(buffer)) != -1) {
                         out.write(buffer, 0, len);
                     }
                 }
+                temp.renameTo(file);
             }
             return BitmapFactory.decodeFile(file.getPath());
         } catch (IOException | RuntimeException e) {

@@ -236,9 +236,7 @@ public class CommonUtil {
 	}
 
 	public static Properties readPropertites(Context context ,String file){
-		InputStream inputStream ;
-		try {
-			 inputStream = context.getResources().getAssets().open(file);
+		try (InputStream inputStream = context.getResources().getAssets().open(file)) {
 			 Properties properties = new Properties();
 			 properties.load(inputStream);
 			 return properties;
@@ -249,8 +247,7 @@ public class CommonUtil {
 
 	public static String getFromAssets(Context context ,String fileName) {
 		String result = "";
-		try {
-			InputStreamReader inputReader = new InputStreamReader( context.getResources().getAssets().open(fileName));
+		try (InputStreamReader inputReader = new InputStreamReader( context.getResources().getAssets().open(fileName))) {
 			BufferedReader bufReader = new BufferedReader(inputReader);
 			String line;
 			while ((line = bufReader.readLine()) != null)
@@ -359,11 +356,9 @@ public class CommonUtil {
 				if(!saveFile.exists()){
 					saveFile.createNewFile();
 				}
-				FileOutputStream outStream = new FileOutputStream(saveFile);
-				if(outStream !=null) {
+				try (FileOutputStream outStream = new FileOutputStream(saveFile)) {
 					bitmap.compress(Bitmap.CompressFormat.PNG, 90, outStream);
 					outStream.flush();
-					outStream.close();
 				}
 			}catch (Exception e){
 				e.printStackTrace();
@@ -392,11 +387,9 @@ public class CommonUtil {
 				if (!saveFile.exists()) {
 					saveFile.createNewFile();
 				}
-				FileOutputStream outStream = new FileOutputStream(saveFile);
-				if (outStream != null) {
+				try (FileOutputStream outStream = new FileOutputStream(saveFile)) {
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 					outStream.flush();
-					outStream.close();
 					Toast.makeText(context, CommonUtil.getStringByName("sjoy_tips_screencap_success", context) + "\n" + folerpath, Toast.LENGTH_SHORT).show();
 				}
 				Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -8,6 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 线程池：全部任务执行完时在主线程通知监听者
@@ -17,6 +18,9 @@ public class ExecutorWithListener extends ThreadPoolExecutor {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private final List<OnAllTaskEndListener> allTaskEndListeners = new CopyOnWriteArrayList<>();
+
+    /** 已加入还没执行完的任务数 */
+    private final AtomicInteger unfinished = new AtomicInteger();
 
     public ExecutorWithListener(int poolSize) {
         super(poolSize, poolSize, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
@@ -28,10 +32,16 @@ public class ExecutorWithListener extends ThreadPoolExecutor {
     }
 
     @Override
+    public void execute(Runnable command) {
+        unfinished.incrementAndGet();
+        super.execute(command);
+    }
+
+    @Override
     protected void afterExecute(Runnable r, Throwable t) {
         super.afterExecute(r, t);
-        // 当前执行的是最后一个任务
-        if (getActiveCount() == 1 && getQueue().isEmpty()) {
+        // 执行完的是最后一个任务
+        if (unfinished.decrementAndGet() == 0) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
