@@ -135,7 +135,7 @@ public class OpenHttpUtilsTest {
     @Test
     public void httpsRefusesUntrustedCertificate() throws Exception {
         File store = new File(System.getProperty("java.io.tmpdir"), "untrusted-" + System.nanoTime() + ".p12");
-        new ProcessBuilder("keytool", "-genkeypair", "-keystore", store.getPath(), "-storetype", "PKCS12",
+        new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair", "-keystore", store.getPath(), "-storetype", "PKCS12",
                 "-storepass", "secret", "-alias", "server", "-keyalg", "RSA", "-dname", "CN=127.0.0.1",
                 "-ext", "san=ip:127.0.0.1").start().waitFor();
         KeyStore keys = KeyStore.getInstance("PKCS12");
