@@ -1,13 +1,12 @@
 package com.dalterio.msdk.control;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.dalterio.msdk.views.UpdateDialog;
-import com.dalterio.open.common.ApkFileProvider;
+import com.dalterio.open.common.AppUtils;
 import com.dalterio.sdkbase.view.common.ConfirmDialog;
 
 import java.io.File;
@@ -83,12 +82,7 @@ public class UpdateUtils {
     }
 
     public static void installApk(Context context, File file) {
-        Intent intent = new Intent();
-        //执行动作
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.setAction(Intent.ACTION_VIEW);
-        intent.setDataAndType(ApkFileProvider.getUri(context, file), "application/vnd.android.package-archive");
-        context.startActivity(intent);
+        AppUtils.installApp(context, file.getPath());
     }
 
     public static void confirmInstall(final boolean forceUpdate, final Context context, final File apkFile) {

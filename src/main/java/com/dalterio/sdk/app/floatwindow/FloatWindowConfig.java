@@ -61,10 +61,7 @@ public class FloatWindowConfig {
 	}
 
 	public FloatWindowConfig(Context context, Bundle bundle) {
-		this.context = context;
-		this.bundle = bundle;
-		this.prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-		this.editor = prefs.edit();
+		init(context, bundle);
 	}
 
 	public void init(Context context, Bundle bundle) {
