@@ -48,7 +48,7 @@ public class RuntimeActivity extends Activity {
     /**
      * 定义应用web缓存路径
      */
-    private static  final String APP_CACAHE_DIRNAME = "/webCache";
+    private static  final String APP_CACHE_DIRNAME = "/webCache";
 
     //初始化文件回调常量
     private static final int FILE_CHOOSE_REQUEST_CODE = 1132;
@@ -259,7 +259,7 @@ public class RuntimeActivity extends Activity {
         //使用默认缓存模式
         webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSetting.setDomStorageEnabled(true);
-        String cacheDirPath = getFilesDir().getAbsolutePath() + APP_CACAHE_DIRNAME;
+        String cacheDirPath = getFilesDir().getAbsolutePath() + APP_CACHE_DIRNAME;
         sendLog("cacheDirPath --> "+ cacheDirPath);
         mWebView.getSettings().setDatabasePath(cacheDirPath);
         mWebView.getSettings().setAppCachePath(cacheDirPath);
