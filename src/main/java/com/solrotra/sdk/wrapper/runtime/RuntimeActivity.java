@@ -144,7 +144,7 @@ public class RuntimeActivity extends Activity {
                         sendLog("onReceivedError --> "+ failingUrl);
                     }
 
-                    @TargetApi(23)
+                    @TargetApi(Build.VERSION_CODES.M)
                     @Override
                     public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
                         onReceivedError(view, rerr.getErrorCode(), rerr.getDescription().toString(), req.getUrl().toString());
@@ -229,7 +229,7 @@ public class RuntimeActivity extends Activity {
                         try {
                             Intent intent  = new Intent();
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(url));
                             mActivity.startActivity(intent);
                         } catch (Exception e) {
@@ -275,7 +275,7 @@ public class RuntimeActivity extends Activity {
         CookieSyncManager.createInstance(this);
         CookieSyncManager.getInstance().sync();
         //适配Android 5.0+安全策略
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             webSetting.setMixedContentMode(0);
         }
         // 设置UA
