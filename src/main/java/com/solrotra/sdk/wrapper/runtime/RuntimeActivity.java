@@ -90,12 +90,12 @@ public class RuntimeActivity extends Activity {
         setContentView(R.layout.runtime_act_layout);
 
         //查找控件
-        contentLayout = (FrameLayout) findViewById(R.id.rs_runtime_content_fl);
-        mPageLoadingProgressBar = (ProgressBar) findViewById(R.id.rs_runtime_probar);
+        contentLayout = findViewById(R.id.rs_runtime_content_fl);
+        mPageLoadingProgressBar = findViewById(R.id.rs_runtime_probar);
         mPageLoadingProgressBar.setMax(100);
         mPageLoadingProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.color_progressbar));
-        networkErrorContentLayout = (RelativeLayout) findViewById(R.id.rs_runtime_network_rl);
-        refreshBtn = (Button) findViewById(R.id.rs_runtime_refresh_btn);
+        networkErrorContentLayout = findViewById(R.id.rs_runtime_network_rl);
+        refreshBtn = findViewById(R.id.rs_runtime_refresh_btn);
 
         refreshBtn.setOnClickListener(
                 new View.OnClickListener() {
