@@ -543,14 +543,14 @@ public class RuntimeActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isExit = false;
+        boolean handled = false;
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             SJoyMSDK.getInstance().doExitGame(mActivity);
-            isExit = true;
+            handled = true;
         } else {
-            isExit = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return isExit;
+        return handled;
     }
 
     /**
