@@ -9,10 +9,10 @@ import android.os.Bundle;
  *
  */
 public class FloatWindowConfig {
-	public static String ucText = "";
-	public static String ltText = "";
-	public static String gfText ="";
-	public static String kfText = "";
+	public static String ext1IconUrl = "";
+	public static String ext1Url = "";
+	public static String ext2IconUrl ="";
+	public static String ext2Url = "";
 
 	public static int ucSeconds = 0;
 	public static int ltSeconds = 0;

@@ -98,20 +98,20 @@ public class SdkFloatWindow extends LinearLayout {
                 resetButton(otherButton);
                 otherRedDot.setVisibility(View.INVISIBLE);
                 floatSettings.setExt1Shown(true);
-                if (TextUtils.isEmpty(FloatWindowConfig.ltText)){
+                if (TextUtils.isEmpty(FloatWindowConfig.ext1Url)){
                     showToast(CommonUtil.getStringByName("sjoy_tips_url_not_exit", context));
                 }else {
-                    PublicUtils.showWebActivity(context, FloatWindowConfig.ltText);
+                    PublicUtils.showWebActivity(context, FloatWindowConfig.ext1Url);
                 }
             }
             if (view == other2Button) {
                 resetButton(other2Button);
                 other2RedDot.setVisibility(View.INVISIBLE);
                 floatSettings.setExt2Shown(true);
-                if (TextUtils.isEmpty(FloatWindowConfig.kfText)){
+                if (TextUtils.isEmpty(FloatWindowConfig.ext2Url)){
                     showToast(CommonUtil.getStringByName("sjoy_tips_url_not_exit", context));
                 }else {
-                    PublicUtils.showWebActivity(context, FloatWindowConfig.kfText);
+                    PublicUtils.showWebActivity(context, FloatWindowConfig.ext2Url);
                 }
             }
         }
@@ -283,9 +283,9 @@ public class SdkFloatWindow extends LinearLayout {
     private void loadImage(ImageView imageView, int i) {
         String imgUrl;
         if (i == 1) {
-            imgUrl = FloatWindowConfig.ucText;
+            imgUrl = FloatWindowConfig.ext1IconUrl;
         } else {
-            imgUrl = FloatWindowConfig.gfText;
+            imgUrl = FloatWindowConfig.ext2IconUrl;
         }
 
         if (!TextUtils.isEmpty(imgUrl)) {

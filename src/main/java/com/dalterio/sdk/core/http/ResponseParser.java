@@ -120,12 +120,12 @@ public class ResponseParser {
 				FloatWindowConfig.kfSeconds = JsonObjUtils.getJsonInt(floatJson, "kf_display");
 
 				FloatWindowConfig.ext1Seconds = JsonObjUtils.getJsonInt(ext1Json, "ext1_display");
-				FloatWindowConfig.ucText = JsonObjUtils.getJsonStr(ext1Json, "ext1_icon");
-				FloatWindowConfig.ltText = JsonObjUtils.getJsonStr(ext1Json, "ext1_url");
+				FloatWindowConfig.ext1IconUrl = JsonObjUtils.getJsonStr(ext1Json, "ext1_icon");
+				FloatWindowConfig.ext1Url = JsonObjUtils.getJsonStr(ext1Json, "ext1_url");
 
 				FloatWindowConfig.ext2Seconds = JsonObjUtils.getJsonInt(ext2Json, "ext2_display");
-				FloatWindowConfig.gfText = JsonObjUtils.getJsonStr(ext2Json, "ext2_icon");
-				FloatWindowConfig.kfText = JsonObjUtils.getJsonStr(ext2Json, "ext2_url");
+				FloatWindowConfig.ext2IconUrl = JsonObjUtils.getJsonStr(ext2Json, "ext2_icon");
+				FloatWindowConfig.ext2Url = JsonObjUtils.getJsonStr(ext2Json, "ext2_url");
 
 			}
 
