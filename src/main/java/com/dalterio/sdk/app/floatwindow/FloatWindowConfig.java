@@ -14,19 +14,19 @@ public class FloatWindowConfig {
 	public static String ext2IconUrl ="";
 	public static String ext2Url = "";
 
-	public static int ucSeconds = 0;
-	public static int ltSeconds = 0;
-	public static int gfSeconds = 0;
-	public static int kfSeconds = 0;
-	public static int ext1Seconds = 0;
-	public static int ext2Seconds = 0;
+	public static int ucDisplay = 0;
+	public static int ltDisplay = 0;
+	public static int gfDisplay = 0;
+	public static int kfDisplay = 0;
+	public static int ext1Display = 0;
+	public static int ext2Display = 0;
 
-	public static int getUcSeconds() {
-		return ucSeconds;
+	public static int getUcDisplay() {
+		return ucDisplay;
 	}
 
-	public void setUcSeconds(int ucSeconds) {
-		FloatWindowConfig.ucSeconds = ucSeconds;
+	public void setUcDisplay(int ucDisplay) {
+		FloatWindowConfig.ucDisplay = ucDisplay;
 	}
 
 	public String ucDisplayTimeKey = "uc_display_time";
@@ -82,44 +82,44 @@ public class FloatWindowConfig {
 	
 	
 
-	public int getGfSeconds() {
-		return gfSeconds;
+	public int getGfDisplay() {
+		return gfDisplay;
 	}
 
-	public void setGfSeconds(int gfSeconds) {
-		FloatWindowConfig.gfSeconds = gfSeconds;
+	public void setGfDisplay(int gfDisplay) {
+		FloatWindowConfig.gfDisplay = gfDisplay;
 	}
 
-	public int getLtSeconds() {
-		return ltSeconds;
+	public int getLtDisplay() {
+		return ltDisplay;
 	}
 
-	public void setLtSeconds(int ltSeconds) {
-		FloatWindowConfig.ltSeconds = ltSeconds;
+	public void setLtDisplay(int ltDisplay) {
+		FloatWindowConfig.ltDisplay = ltDisplay;
 	}
 
-	public int getKfSeconds() {
-		return kfSeconds;
+	public int getKfDisplay() {
+		return kfDisplay;
 	}
 
-	public void setKfSeconds(int kfSeconds) {
-		FloatWindowConfig.kfSeconds = kfSeconds;
+	public void setKfDisplay(int kfDisplay) {
+		FloatWindowConfig.kfDisplay = kfDisplay;
 	}
 
-	public int getExt1Seconds() {
-		return ext1Seconds;
+	public int getExt1Display() {
+		return ext1Display;
 	}
 
-	public void setExt1Seconds(int ext1Seconds) {
-		FloatWindowConfig.ext1Seconds = ext1Seconds;
+	public void setExt1Display(int ext1Display) {
+		FloatWindowConfig.ext1Display = ext1Display;
 	}
 
-	public int getExt2Seconds() {
-		return ext2Seconds;
+	public int getExt2Display() {
+		return ext2Display;
 	}
 
-	public void setExt2Seconds(int ext2Seconds) {
-		FloatWindowConfig.ext2Seconds = ext2Seconds;
+	public void setExt2Display(int ext2Display) {
+		FloatWindowConfig.ext2Display = ext2Display;
 	}
 
 	public void saveShowMessage() {

@@ -171,12 +171,12 @@ public class SdkFloatWindow extends LinearLayout {
         otherLayout = (RelativeLayout) popView.findViewById(CommonUtil.getResourcesID("sjoy_float_other", "id", context));
         other2Layout = (RelativeLayout) popView.findViewById(CommonUtil.getResourcesID("sjoy_float_other2", "id", context));
 
-        setLayoutVisibility(FloatWindowConfig.ucSeconds, userLayout);
-        setLayoutVisibility(FloatWindowConfig.ltSeconds, bbsLayout);
-        setLayoutVisibility(FloatWindowConfig.gfSeconds, giftLayout);
-        setLayoutVisibility(FloatWindowConfig.kfSeconds, csLayout);
-        setLayoutVisibility(FloatWindowConfig.ext1Seconds, otherLayout);
-        setLayoutVisibility(FloatWindowConfig.ext2Seconds, other2Layout);
+        setLayoutVisibility(FloatWindowConfig.ucDisplay, userLayout);
+        setLayoutVisibility(FloatWindowConfig.ltDisplay, bbsLayout);
+        setLayoutVisibility(FloatWindowConfig.gfDisplay, giftLayout);
+        setLayoutVisibility(FloatWindowConfig.kfDisplay, csLayout);
+        setLayoutVisibility(FloatWindowConfig.ext1Display, otherLayout);
+        setLayoutVisibility(FloatWindowConfig.ext2Display, other2Layout);
 
 
         if ("1".equals(CommonDataConfig.getSdkFloatSwitch(context))) {

@@ -111,19 +111,19 @@ public class ResponseParser {
 				JSONObject ext1Json = JsonObjUtils.getJsonObj(floatJson, "ext1");
 				JSONObject ext2Json = JsonObjUtils.getJsonObj(floatJson, "ext2");
 				if (!floatJson.has("uc_display")) {
-					FloatWindowConfig.ucSeconds = 1;
+					FloatWindowConfig.ucDisplay = 1;
 				} else {
-					FloatWindowConfig.ucSeconds = JsonObjUtils.getJsonInt(floatJson, "uc_display");
+					FloatWindowConfig.ucDisplay = JsonObjUtils.getJsonInt(floatJson, "uc_display");
 				}
-				FloatWindowConfig.ltSeconds = JsonObjUtils.getJsonInt(floatJson, "lt_display");
-				FloatWindowConfig.gfSeconds = JsonObjUtils.getJsonInt(floatJson, "gf_display");
-				FloatWindowConfig.kfSeconds = JsonObjUtils.getJsonInt(floatJson, "kf_display");
+				FloatWindowConfig.ltDisplay = JsonObjUtils.getJsonInt(floatJson, "lt_display");
+				FloatWindowConfig.gfDisplay = JsonObjUtils.getJsonInt(floatJson, "gf_display");
+				FloatWindowConfig.kfDisplay = JsonObjUtils.getJsonInt(floatJson, "kf_display");
 
-				FloatWindowConfig.ext1Seconds = JsonObjUtils.getJsonInt(ext1Json, "ext1_display");
+				FloatWindowConfig.ext1Display = JsonObjUtils.getJsonInt(ext1Json, "ext1_display");
 				FloatWindowConfig.ext1IconUrl = JsonObjUtils.getJsonStr(ext1Json, "ext1_icon");
 				FloatWindowConfig.ext1Url = JsonObjUtils.getJsonStr(ext1Json, "ext1_url");
 
-				FloatWindowConfig.ext2Seconds = JsonObjUtils.getJsonInt(ext2Json, "ext2_display");
+				FloatWindowConfig.ext2Display = JsonObjUtils.getJsonInt(ext2Json, "ext2_display");
 				FloatWindowConfig.ext2IconUrl = JsonObjUtils.getJsonStr(ext2Json, "ext2_icon");
 				FloatWindowConfig.ext2Url = JsonObjUtils.getJsonStr(ext2Json, "ext2_url");
 
