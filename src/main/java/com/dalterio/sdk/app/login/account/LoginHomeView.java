@@ -23,11 +23,11 @@ import org.json.JSONObject;
 
 public class LoginHomeView extends BaseTagView {
 
-    private ImageButton quickRegistButton; // 已注册账号登录按钮
+    private ImageButton accountLoginButton; // 已注册账号登录按钮
 
-    private ImageButton visitorLoginButton; // 手机号登录按钮
+    private ImageButton quickRegistButton; // 手机号登录按钮
 
-    private ImageButton logoView; // 游客登录按钮
+    private ImageButton visitorLoginButton; // 游客登录按钮
 
     private ImageView homeLogoView;
 
@@ -63,9 +63,9 @@ public class LoginHomeView extends BaseTagView {
     private void initViews() {
         titleView = (TextView) findViewById(getResourcesID("sjoy_login_new_home_tv", "id"));
         homeLogoView = (ImageView) findViewById(getResourcesID("login_home_logo", "id"));
-        logoView = (ImageButton) findViewById(getResourcesID("login_home_vlogin", "id"));
-        visitorLoginButton = (ImageButton) findViewById(getResourcesID("login_home_quickregist", "id"));
-        quickRegistButton = (ImageButton) findViewById(getResourcesID("login_home_dalterio_login", "id"));
+        visitorLoginButton = (ImageButton) findViewById(getResourcesID("login_home_vlogin", "id"));
+        quickRegistButton = (ImageButton) findViewById(getResourcesID("login_home_quickregist", "id"));
+        accountLoginButton = (ImageButton) findViewById(getResourcesID("login_home_dalterio_login", "id"));
         if (UiConfigStore.getLoginLogoDisplay(getActivity())) {
             requestLoginLogoBitmap(homeLogoView);
         } else {
@@ -75,9 +75,9 @@ public class LoginHomeView extends BaseTagView {
         }
 
         homeLogoView.setOnClickListener(new HomeLogoClickListener());
-        logoView.setOnClickListener(new VisitorLoginClickListener());
-        visitorLoginButton.setOnClickListener(new QuickRegistClickListener());
-        quickRegistButton.setOnClickListener(new AccountLoginClickListener());
+        visitorLoginButton.setOnClickListener(new VisitorLoginClickListener());
+        quickRegistButton.setOnClickListener(new QuickRegistClickListener());
+        accountLoginButton.setOnClickListener(new AccountLoginClickListener());
     }
 
     /**
