@@ -28,11 +28,11 @@ public class LoginSwitcherView extends BaseTagView {
 	private LoginChooseView quickLoginView;
 	private FrameLayout container;
 	private ResponseParser httpHelper;
-	private LoginDialog loginCallback;
+	private LoginDialog loginDialog;
     private SdkActionCallback actionCallback;
-	public LoginSwitcherView(Activity context, String title, LoginDialog loginCallback, SdkActionCallback actionCallback) {
+	public LoginSwitcherView(Activity context, String title, LoginDialog loginDialog, SdkActionCallback actionCallback) {
 		super(context, title);
-		this.loginCallback = loginCallback;
+		this.loginDialog = loginDialog;
 		this.actionCallback = actionCallback;
 	}
 
@@ -112,8 +112,8 @@ public class LoginSwitcherView extends BaseTagView {
 	}
 
 	public void dismissDialog(){
-		if(loginCallback!=null&&loginCallback.isShowing()){
-			loginCallback.dismiss();
+		if(loginDialog!=null&&loginDialog.isShowing()){
+			loginDialog.dismiss();
 		}
 	}
 
