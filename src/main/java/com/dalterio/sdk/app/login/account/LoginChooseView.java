@@ -199,7 +199,7 @@ public class LoginChooseView extends BaseTagView {
     class BackClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            loginMain.showNameRegisterView();
+            loginMain.showAccountLoginView();
 
         }
     }

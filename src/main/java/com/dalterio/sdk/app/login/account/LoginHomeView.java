@@ -139,7 +139,7 @@ public class LoginHomeView extends BaseTagView {
         @Override
         public void onClick(View v) {
             //点击跳转已注册账号登录界面
-            loginMain.showNameRegisterView();
+            loginMain.showAccountLoginView();
 
         }
     }

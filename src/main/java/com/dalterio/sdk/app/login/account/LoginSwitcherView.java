@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class LoginSwitcherView extends BaseTagView {
 	private LoginHomeView loginView;
-	private LoginAccountView nameRegisterView;
+	private LoginAccountView accountLoginView;
 	private RegisterView phoneRegisterView;
 	private LoginChooseView quickLoginView;
 	private FrameLayout container;
@@ -54,7 +54,7 @@ public class LoginSwitcherView extends BaseTagView {
 		String phoneRegisterTitle = CommonUtil.getStringByName("sjoy_reg_by_phone",getActivity());
 		//初始化视图
 		loginView = new LoginHomeView(getActivity(),loginTitle,this);
-		nameRegisterView = new LoginAccountView(getActivity(), nameRegisterTitle,this);
+		accountLoginView = new LoginAccountView(getActivity(), nameRegisterTitle,this);
 		phoneRegisterView = new RegisterView(getActivity(), phoneRegisterTitle,this);
 		quickLoginView = new LoginChooseView(getActivity(),loginTitle,this);
 		//判断是否有本地账户，如果有的话直接快速登录
@@ -99,10 +99,10 @@ public class LoginSwitcherView extends BaseTagView {
 		switchView(loginView);
 	}
 	/**
-	 * 显示名称注册页面
+	 * 显示帐号登录页面
 	 */
-	public void showNameRegisterView(){
-		switchView(nameRegisterView);
+	public void showAccountLoginView(){
+		switchView(accountLoginView);
 	}
 	/**
 	 * 显示手机注册页面
