@@ -165,11 +165,11 @@ public class LoginAccountView extends BaseTagView{
 					@Override
 					public void onSuccess(String response) {
 						loginButton.setEnabled(true);
-						presenter.getHttpHelper().handleResponse(response, new HttpCallBack() {
+						presenter.getResponseParser().handleResponse(response, new HttpCallBack() {
 							
 							@Override
 							public void onSuccess(String response) {
-								presenter.getHttpHelper().handleLogin(response, password, false, presenter.getResultCallback());
+								presenter.getResponseParser().handleLogin(response, password, false, presenter.getResultCallback());
 							}
 							
 							@Override
@@ -197,7 +197,7 @@ public class LoginAccountView extends BaseTagView{
     		super.handleMessage(msg);
     		System.out.println("验证注册信息");
     		Bundle b = (Bundle) msg.obj;
-    		presenter.getHttpHelper().handleLogin(b.getString("content"), b.getString("pwd"), false, presenter.getResultCallback());
+    		presenter.getResponseParser().handleLogin(b.getString("content"), b.getString("pwd"), false, presenter.getResultCallback());
     	};
     };
 

@@ -253,12 +253,12 @@ public class LoginChooseView extends BaseTagView {
                                 @Override
                                 public void onSuccess(String result) {
                                     enterGameButton.setEnabled(true);
-                                    loginMain.getHttpHelper().handleResponse(result,
+                                    loginMain.getResponseParser().handleResponse(result,
                                             new HttpCallBack() {
 
                                                 @Override
                                                 public void onSuccess(String result) {
-                                                    loginMain.getHttpHelper()
+                                                    loginMain.getResponseParser()
                                                             .handleLogin(result, pwd, saved, loginMain.getResultCallback());
                                                 }
 

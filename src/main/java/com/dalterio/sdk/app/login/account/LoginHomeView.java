@@ -89,13 +89,13 @@ public class LoginHomeView extends BaseTagView {
 
             @Override
             public void onSuccess(String result) {
-                loginMain.getHttpHelper().handleResponse(result, new HttpCallBack() {
+                loginMain.getResponseParser().handleResponse(result, new HttpCallBack() {
 
                     @Override
                     public void onSuccess(String result) {
                         try {
                             JSONObject json = new JSONObject(result);
-                            loginMain.getHttpHelper().handleLogin(json.toString(), pwd, true, loginMain.getResultCallback());
+                            loginMain.getResponseParser().handleLogin(json.toString(), pwd, true, loginMain.getResultCallback());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -168,14 +168,14 @@ public class LoginHomeView extends BaseTagView {
 
                         @Override
                         public void onSuccess(String result) {
-                            loginMain.getHttpHelper().handleResponse(result, new HttpCallBack() {
+                            loginMain.getResponseParser().handleResponse(result, new HttpCallBack() {
 
                                 @Override
                                 public void onSuccess(String result) {
                                     try {
                                         JSONObject json = new JSONObject(result);
                                         json.put("is_reg", true);
-                                        loginMain.getHttpHelper().handleLogin(json.toString(), "", true, loginMain.getResultCallback());
+                                        loginMain.getResponseParser().handleLogin(json.toString(), "", true, loginMain.getResultCallback());
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

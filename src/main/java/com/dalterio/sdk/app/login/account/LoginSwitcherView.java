@@ -27,7 +27,7 @@ public class LoginSwitcherView extends BaseTagView {
 	private RegisterView phoneRegisterView;
 	private LoginChooseView quickLoginView;
 	private FrameLayout container;
-	private ResponseParser httpHelper;
+	private ResponseParser responseParser;
 	private LoginDialog loginDialog;
     private SdkActionCallback actionCallback;
 	public LoginSwitcherView(Activity context, String title, LoginDialog loginDialog, SdkActionCallback actionCallback) {
@@ -117,11 +117,11 @@ public class LoginSwitcherView extends BaseTagView {
 		}
 	}
 
-	public ResponseParser getHttpHelper() {
-		if(httpHelper==null){
-            httpHelper =new ResponseParser(getActivity());
+	public ResponseParser getResponseParser() {
+		if(responseParser==null){
+            responseParser =new ResponseParser(getActivity());
 		}
-		return httpHelper;
+		return responseParser;
 	}
 
 	public SdkActionCallback getActionCallback() {

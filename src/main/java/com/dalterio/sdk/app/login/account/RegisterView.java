@@ -191,11 +191,11 @@ public class RegisterView extends BaseTagView {
 		httpHelper.regGetName(new HttpCallBack() {
 			@Override
 			public void onSuccess(String content) {
-				controller.getHttpHelper().handleResponse(content, new HttpCallBack() {
+				controller.getResponseParser().handleResponse(content, new HttpCallBack() {
 
 					@Override
 					public void onSuccess(String content) {
-						controller.getHttpHelper().parseUserName(content, new ResultCallback() {
+						controller.getResponseParser().parseUserName(content, new ResultCallback() {
 							@Override
 							public void onSuccess(Bundle bundle) {
 								String vname=bundle.getString("vname");
@@ -243,7 +243,7 @@ public class RegisterView extends BaseTagView {
 				httpHelper.regName(account, password, new HttpCallBack() {
 					@Override
 					public void onSuccess(String content) {
-						controller.getHttpHelper().handleResponse(content, new HttpCallBack() {
+						controller.getResponseParser().handleResponse(content, new HttpCallBack() {
 
 							@Override
 							public void onSuccess(String content) {
@@ -288,7 +288,7 @@ public class RegisterView extends BaseTagView {
 				httpHelper.regPhone(account, password, phone, new HttpCallBack() {
 					@Override
 					public void onSuccess(String content) {
-						controller.getHttpHelper().handleResponse(content, new HttpCallBack() {
+						controller.getResponseParser().handleResponse(content, new HttpCallBack() {
 
 							@Override
 							public void onSuccess(String content) {
@@ -393,7 +393,7 @@ public class RegisterView extends BaseTagView {
 						@Override
 						public void onSuccess(String content) {
 							DebugLog.logInfo("content:"+content);
-							controller.getHttpHelper().handleResponse(content, new HttpCallBack() {
+							controller.getResponseParser().handleResponse(content, new HttpCallBack() {
 								@Override
 								public void onSuccess(String content) {
 									showToast(CommonUtil.getStringByName("sjoy_reg_tips_success",getActivity()));
@@ -508,7 +508,7 @@ public class RegisterView extends BaseTagView {
 				try {
 					JSONObject result = new JSONObject(content);
 					result.put("is_reg", true);
-					controller.getHttpHelper().handleLogin(result.toString(), bundle.getString("pwd"), false,
+					controller.getResponseParser().handleLogin(result.toString(), bundle.getString("pwd"), false,
 							controller.getResultCallback());
 				} catch (JSONException e) {
 					e.printStackTrace();
