@@ -271,10 +271,10 @@ public class RegisterView extends BaseTagView {
 	/**
 	 * 手机注册
 	 */
-	private void phoneRegister(String account,String password,String phone){
+	private void phoneRegister(String account,String password,String code){
 		if(TextUtils.isEmpty(account)||TextUtils.isEmpty(password)){
 			showToast(CommonUtil.getStringByName("sjoy_tips_login_no_name_or_pwd",getActivity()));
-		}else if(TextUtils.isEmpty(phone)){
+		}else if(TextUtils.isEmpty(code)){
 			showToast(CommonUtil.getStringByName("sjoy_regist_phone_tips",getActivity()));
 		}else if(account.length()<6||account.length()>12){
 			showToast(CommonUtil.getStringByName("sjoy_tips_name_limit",getActivity()));
@@ -285,7 +285,7 @@ public class RegisterView extends BaseTagView {
 				showToast(CommonUtil.getStringByName("sjoy_agreement_tips",getActivity()));
 			}else{
                 CommonUtil.saveView(getActivity(), getContentView(), account + ".png");
-				httpHelper.regPhone(account, password, phone, new HttpCallBack() {
+				httpHelper.regPhone(account, password, code, new HttpCallBack() {
 					@Override
 					public void onSuccess(String content) {
 						controller.getResponseParser().handleResponse(content, new HttpCallBack() {
