@@ -237,16 +237,16 @@ public class LoginChooseView extends BaseTagView {
                 final String pwd = password.trim();
                 if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(pwd)) {
                     enterGameButton.setEnabled(false);
-                    boolean isSaved = false;
+                    boolean isVisitor = false;
                     List<UserInfoBean> list = new UserInfoStore(getActivity()).getVisitorList(getActivity());
                     if (list != null) {
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get(i).getVname().equals(account)) {
-                                isSaved = true;
+                                isVisitor = true;
                             }
                         }
                     }
-                    final boolean saved = isSaved;
+                    final boolean visitor = isVisitor;
                     httpRequest.login(account, pwd,
                             new HttpCallBack() {
 
@@ -259,7 +259,7 @@ public class LoginChooseView extends BaseTagView {
                                                 @Override
                                                 public void onSuccess(String result) {
                                                     loginMain.getResponseParser()
-                                                            .handleLogin(result, pwd, saved, loginMain.getResultCallback());
+                                                            .handleLogin(result, pwd, visitor, loginMain.getResultCallback());
                                                 }
 
                                                 @Override
