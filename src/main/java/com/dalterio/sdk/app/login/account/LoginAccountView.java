@@ -47,7 +47,7 @@ public class LoginAccountView extends BaseTagView{
 	private RelativeLayout inputLayout;
 	private ImageView clearView;
 	private ImageView eyeView;
-	private HttpApi reporter;
+	private HttpApi httpRequest;
 	
 	private AccountAdapter adapter;
 	private List<UserInfoBean> accounts;// 账号信息
@@ -70,14 +70,14 @@ public class LoginAccountView extends BaseTagView{
 	protected void onCreate() {
 		super.onCreate();
 		bindViews();
-		reporter = new HttpApi(getActivity());
+		httpRequest = new HttpApi(getActivity());
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
 		
-		reporter.submitRunningAction("login_show");
+		httpRequest.submitRunningAction("login_show");
 	}
 
 	private void bindViews() {
@@ -160,7 +160,7 @@ public class LoginAccountView extends BaseTagView{
 			if(!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)){
 				loginButton.setEnabled(false);
 				
-				reporter.login(account, password, new HttpCallBack() {
+				httpRequest.login(account, password, new HttpCallBack() {
 					
 					@Override
 					public void onSuccess(String response) {
