@@ -101,16 +101,16 @@ public class GDTTracker {
 
 	public static void activateApp(Context context, int valueToSum) {
 		checkInitialized();
-		long currentSessionStartTime = System.currentTimeMillis();
-		long lastSessionStartTime = ActivateTimeStore.getLastActivateTime(context);
+		long currentTime = System.currentTimeMillis();
+		long lastActivateTime = ActivateTimeStore.getLastActivateTime(context);
 
 		// 2592000000毫秒 = 30天
-		if (currentSessionStartTime - lastSessionStartTime > 2592000000L) {
+		if (currentTime - lastActivateTime > 2592000000L) {
 			EventReporter.report(new TrackEvent("MOBILEAPP_ACTIVE",
 					valueToSum,
-					String.valueOf(currentSessionStartTime / MILLIS_PER_SECOND)));
+					String.valueOf(currentTime / MILLIS_PER_SECOND)));
 		}
 		// 在本地保存本次激活时间
-		ActivateTimeStore.saveLastActivateTime(context, currentSessionStartTime);
+		ActivateTimeStore.saveLastActivateTime(context, currentTime);
 	}
 }
