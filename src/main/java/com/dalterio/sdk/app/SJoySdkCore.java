@@ -62,7 +62,7 @@ public class SJoySdkCore implements SdkInterface {
         sdkImpl.init(context, gameId, callback);
 
         // 广点通sdk初始化
-        GDTTrackingImpl.getInstance(((Activity) context).getApplicationContext()).initGDTTacking();
+        GDTTrackingImpl.getInstance(context.getApplicationContext()).initGDTTacking();
 
         //初始化热云
         String reyunAppKey = CommonDataConfig.getOtherSdkReyunAppkey(context);
@@ -192,7 +192,7 @@ public class SJoySdkCore implements SdkInterface {
                 showFloat(context);
 
                 // 广点通埋点（支付成功）
-                GDTTrackingImpl.getInstance(((Activity) context).getApplicationContext()).submitGDTEvent
+                GDTTrackingImpl.getInstance(context.getApplicationContext()).submitGDTEvent
                         ("MOBILEAPP_COST");
 
                 //热云-支付事件
@@ -264,7 +264,7 @@ public class SJoySdkCore implements SdkInterface {
     @Override
     public void onResume() {
         // 广点通统计
-        GDTTrackingImpl.getInstance(((Activity) context).getApplicationContext()).onResumeGDTTackingStart((Activity) context);
+        GDTTrackingImpl.getInstance(context.getApplicationContext()).onResumeGDTTackingStart((Activity) context);
 
         sdkImpl.onResume();
     }
@@ -272,7 +272,7 @@ public class SJoySdkCore implements SdkInterface {
     @Override
     public void onPause() {
         // 广点通统计
-        GDTTrackingImpl.getInstance(((Activity) context).getApplicationContext()).onPauseGDTTackingEnd((Activity) context);
+        GDTTrackingImpl.getInstance(context.getApplicationContext()).onPauseGDTTackingEnd((Activity) context);
 
         sdkImpl.onPause();
     }
