@@ -163,9 +163,8 @@ public class LoginDialog extends Dialog{
             @Override
             public void onSuccess(final Bitmap bitmap, String filePath) {
 
-                Bitmap bitmapLoader = bitmap;
-                if(bitmapLoader != null) {
-                    backgroundView.setBackground(new BitmapDrawable(bitmapLoader));
+                if(bitmap != null) {
+                    backgroundView.setBackground(new BitmapDrawable(bitmap));
                 }
             }
 

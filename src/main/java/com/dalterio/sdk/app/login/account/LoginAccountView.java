@@ -263,8 +263,6 @@ public class LoginAccountView extends BaseTagView{
     class PasswordToggleListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			@SuppressWarnings("unused")
-			String password = passwordInput.getText().toString();
 			if(passwordVisible){
 				passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
 				eyeView.setImageResource(getResourcesID("sjoy_login_eye_close", "drawable"));

@@ -444,7 +444,6 @@ public class RegisterView extends BaseTagView {
 	class NormalPasswordVisibilityListener implements View.OnClickListener{
 		@Override
 		public void onClick(View v) {
-			normalPasswordInput.getText().toString();
 			if(normalPasswordVisible){
 				normalPasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
 				normalEyeButton.setImageResource(getResourcesID("sjoy_login_eye_close", "drawable"));
@@ -459,7 +458,6 @@ public class RegisterView extends BaseTagView {
 	class PasswordVisibilityListener implements View.OnClickListener{
 		@Override
 		public void onClick(View v) {
-			passwordInput.getText().toString();
 			if(passwordVisible){
 				passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
 				phoneEyeButton.setImageResource(getResourcesID("sjoy_login_eye_close", "drawable"));
