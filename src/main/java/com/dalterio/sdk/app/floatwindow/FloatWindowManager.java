@@ -644,9 +644,9 @@ public class FloatWindowManager {
 	private void playShowAnimation() {
 		outIcon.setVisibility(View.VISIBLE);
 
-		Animation fade = new ScaleAnimation(0.8f, 1.0f, 0.8f, 1.0f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
-		fade.setDuration(300);
-		outIcon.startAnimation(fade);
+		Animation animation = new ScaleAnimation(0.8f, 1.0f, 0.8f, 1.0f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
+		animation.setDuration(300);
+		outIcon.startAnimation(animation);
 	}
 
 	private void playHideAnimation() {
