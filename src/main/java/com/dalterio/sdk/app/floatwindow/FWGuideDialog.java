@@ -48,8 +48,8 @@ public class FWGuideDialog extends Dialog {
         }
     };
 
-    public static int getResourceId(Context context, String str, String resId) {
-        return context.getResources().getIdentifier(str, resId, context.getPackageName());
+    public static int getResourceId(Context context, String name, String type) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
     public FWGuideDialog(Context context, String cancelText, String setText) {
