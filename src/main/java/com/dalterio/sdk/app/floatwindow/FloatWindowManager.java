@@ -225,7 +225,7 @@ public class FloatWindowManager {
 			}
 
 			floatButton.setOnTouchListener(null);
-			if (android.os.Build.VERSION.SDK_INT >= 22) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
 
 				sdkPopup.setAttachedInDecor(false);
 			}
@@ -278,7 +278,7 @@ public class FloatWindowManager {
 		if (!messagePopup.isShowing()) {
 			messageTimer.start();
 			floatButton.setOnTouchListener(null);
-			if (android.os.Build.VERSION.SDK_INT >= 22) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
 				messagePopup.setAttachedInDecor(false);
 			}
 
