@@ -117,8 +117,8 @@ public class RegisterView extends BaseTagView {
 	    accountInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 				@Override
-				public void onFocusChange(View arg0, boolean arg1) {
-					if(arg1){
+				public void onFocusChange(View v, boolean hasFocus) {
+					if(hasFocus){
 						normalClearButton.setVisibility(View.VISIBLE);
 					}else{
 						normalClearButton.setVisibility(View.GONE);
@@ -129,8 +129,8 @@ public class RegisterView extends BaseTagView {
 		   phoneInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 				@Override
-				public void onFocusChange(View arg0, boolean arg1) {
-					if(arg1){
+				public void onFocusChange(View v, boolean hasFocus) {
+					if(hasFocus){
 						phoneClearButton.setVisibility(View.VISIBLE);
 					}else{
 						phoneClearButton.setVisibility(View.GONE);
