@@ -225,19 +225,19 @@ public class SdkFloatWindow extends LinearLayout {
     }
 
     // Shows the red dot while the entry is enabled and has not been opened since its display time changed.
-    private void updateRedDot(Boolean extraData, Boolean timeData, Boolean isShown, ImageView redDot, String timeName, String togName) {
-        if (extraData) {
-            if (timeData) {
+    private void updateRedDot(Boolean enabled, Boolean sameTime, Boolean isShown, ImageView redDot, String timeKey, String shownKey) {
+        if (enabled) {
+            if (sameTime) {
                 if (isShown) {
                     redDot.setVisibility(View.INVISIBLE);
                 } else {
                     redDot.setVisibility(View.VISIBLE);
-                    floatSettings.putBoolean(togName, false);
+                    floatSettings.putBoolean(shownKey, false);
                 }
             } else {
-                floatSettings.putString(timeName);
+                floatSettings.putString(timeKey);
                 redDot.setVisibility(View.VISIBLE);
-                floatSettings.putBoolean(togName, false);
+                floatSettings.putBoolean(shownKey, false);
             }
         } else {
             redDot.setVisibility(View.INVISIBLE);
