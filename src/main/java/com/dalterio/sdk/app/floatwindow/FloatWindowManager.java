@@ -449,8 +449,8 @@ public class FloatWindowManager {
 				Class<?> c = Class.forName("com.android.internal.R$dimen");
 				Object obj = c.newInstance();
 				Field field = c.getField("status_bar_height");
-				int x = field.getInt(obj);
-				statusBarHeight = activity.getResources().getDimensionPixelSize(x);
+				int resId = field.getInt(obj);
+				statusBarHeight = activity.getResources().getDimensionPixelSize(resId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -693,7 +693,7 @@ public class FloatWindowManager {
 
 	}
 
-	private void loadIcon(final ImageView src, int code) {
+	private void loadIcon(final ImageView imageView, int code) {
 		String iconUrl = null;
 		if (code == 1) {
 			iconUrl = UiConfigStore.getFloatLogoIconFull(activity);
@@ -709,7 +709,7 @@ public class FloatWindowManager {
 				@Override
 				public void onSuccess(Bitmap bitmap, String url) {
 					if (bitmap != null) {
-						src.setImageBitmap(bitmap);
+						imageView.setImageBitmap(bitmap);
 					}
 				}
 
