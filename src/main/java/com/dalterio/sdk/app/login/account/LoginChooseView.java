@@ -122,7 +122,7 @@ public class LoginChooseView extends BaseTagView {
 
 
     private boolean fillLastAccount() {
-        boolean bRes = false;
+        boolean filled = false;
 
         firstResume = false;
 
@@ -132,7 +132,7 @@ public class LoginChooseView extends BaseTagView {
         if (!username.equals("") && !"".equals(password)) {
             accountInput.setText(username);
             accountInput.setSelection(username.length());
-            bRes = true;
+            filled = true;
         } else {
             accountList = new UserInfoStore(getActivity()).getUserList(getActivity());
             if (null != accountList && 0 != accountList.size()) {
@@ -143,7 +143,7 @@ public class LoginChooseView extends BaseTagView {
                     password = accountList.get(accountList.size() - 1).getPwd();
                     accountInput.setText(username);
                     accountInput.setSelection(username.length());
-                    bRes = true;
+                    filled = true;
                 }
             } else {
                 if (null != loginMain) {
@@ -153,7 +153,7 @@ public class LoginChooseView extends BaseTagView {
                 }
             }
         }
-        return bRes;
+        return filled;
     }
 
     private void initAccountPopup() {
