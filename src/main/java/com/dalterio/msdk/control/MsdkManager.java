@@ -203,7 +203,7 @@ public class MsdkManager implements MsdkInterface {
             MCommonUtil.mapToMapTrim(roleInfo);
             HashMap<String, String> cInfo =  new HashMap<String, String>(roleInfo);
             if(appConfig.isDebug()) {
-                confirmRoleData("roleCreate",cInfo,new RoleCreateCallback2(this, cInfo));
+                confirmRoleData("roleCreate",cInfo,new RoleCreateConfirmCallback(this, cInfo));
             } else {
                 platform.roleCreate(cInfo);
             }
@@ -217,7 +217,7 @@ public class MsdkManager implements MsdkInterface {
             MCommonUtil.mapToMapTrim(roleInfo);
             HashMap<String, String> cInfo =  new HashMap<String, String>(roleInfo);
             if(appConfig.isDebug()) {
-                confirmRoleData("roleEnterGame",cInfo,new RoleEnterCallback2(this,cInfo));
+                confirmRoleData("roleEnterGame",cInfo,new RoleEnterConfirmCallback(this,cInfo));
             } else {
                 platform.roleEnterGame(cInfo);
             }
@@ -231,7 +231,7 @@ public class MsdkManager implements MsdkInterface {
             MCommonUtil.mapToMapTrim(roleInfo);
             HashMap<String, String> cInfo = new HashMap<String, String>(roleInfo);
             if (appConfig.isDebug()) {
-                confirmRoleData("roleUpgrade",cInfo,new RoleUpgradeCallback2(this,cInfo));
+                confirmRoleData("roleUpgrade",cInfo,new RoleUpgradeConfirmCallback(this,cInfo));
             } else {
                 platform.roleUpgrade(cInfo);
             }
@@ -247,7 +247,7 @@ public class MsdkManager implements MsdkInterface {
             MCommonUtil.mapToMapTrim(roleInfo);
             HashMap<String, String> cInfo =  new HashMap<String, String>(roleInfo);
             if(appConfig.isDebug()) {
-                confirmRoleData("roleUpdate",cInfo,new RoleUpdateCallback(this,cInfo));
+                confirmRoleData("roleUpdate",cInfo,new RoleUpdateConfirmCallback(this,cInfo));
             } else {
                 platform.roleUpdate(cInfo);
             }

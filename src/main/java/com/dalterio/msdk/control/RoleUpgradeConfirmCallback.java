@@ -6,14 +6,14 @@ import com.dalterio.msdk.interfaces.MsdkCallback;
 
 import java.util.HashMap;
 
-class RoleEnterCallback2 implements MsdkCallback
+class RoleUpgradeConfirmCallback implements MsdkCallback
 {
 
     final MsdkManager control;
 
     final HashMap params;
 
-    RoleEnterCallback2(MsdkManager msdkmanager, HashMap hashmap)
+    RoleUpgradeConfirmCallback(MsdkManager msdkmanager, HashMap hashmap)
     {
         super();
         control = msdkmanager;
@@ -22,7 +22,7 @@ class RoleEnterCallback2 implements MsdkCallback
 
     public void onSuccess(Bundle bundle)
     {
-        control.platform.roleEnterGame(params);
+        control.platform.roleUpgrade(params);
     }
 
     public void onFail(String s)

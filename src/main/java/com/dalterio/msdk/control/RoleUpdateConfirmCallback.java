@@ -6,14 +6,14 @@ import com.dalterio.msdk.interfaces.MsdkCallback;
 
 import java.util.HashMap;
 
-class RoleUpdateCallback implements MsdkCallback
+class RoleUpdateConfirmCallback implements MsdkCallback
 {
 	// 外部类
 	final MsdkManager control;
 
 	final HashMap params;
 
-	RoleUpdateCallback(MsdkManager msdkmanager, HashMap hashmap)
+	RoleUpdateConfirmCallback(MsdkManager msdkmanager, HashMap hashmap)
 	{
 		super();
 		control = msdkmanager;

@@ -6,14 +6,14 @@ import com.dalterio.msdk.interfaces.MsdkCallback;
 
 import java.util.HashMap;
 
-class RoleUpgradeCallback2 implements MsdkCallback
+class RoleEnterConfirmCallback implements MsdkCallback
 {
 
     final MsdkManager control;
 
     final HashMap params;
 
-    RoleUpgradeCallback2(MsdkManager msdkmanager, HashMap hashmap)
+    RoleEnterConfirmCallback(MsdkManager msdkmanager, HashMap hashmap)
     {
         super();
         control = msdkmanager;
@@ -22,7 +22,7 @@ class RoleUpgradeCallback2 implements MsdkCallback
 
     public void onSuccess(Bundle bundle)
     {
-        control.platform.roleUpgrade(params);
+        control.platform.roleEnterGame(params);
     }
 
     public void onFail(String s)

@@ -6,13 +6,13 @@ import com.dalterio.msdk.interfaces.MsdkCallback;
 
 import java.util.HashMap;
 
-class RoleCreateCallback2 implements MsdkCallback {
+class RoleCreateConfirmCallback implements MsdkCallback {
 
     final MsdkManager control;
 
     final HashMap params;
 
-    RoleCreateCallback2(MsdkManager msdkmanager, HashMap hashmap)
+    RoleCreateConfirmCallback(MsdkManager msdkmanager, HashMap hashmap)
     {
         super();
         control = msdkmanager;
