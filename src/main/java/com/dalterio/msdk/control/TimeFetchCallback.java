@@ -6,15 +6,15 @@ import com.dalterio.msdk.interfaces.MsdkCallback;
 
 class TimeFetchCallback implements MsdkCallback {
     final MsdkCallback callback;
-    final String roleId;
     final String serverId;
+    final String roleName;
     final SdkPlatformController manager;
 
-    TimeFetchCallback(SdkPlatformController sdkPlatformController, MsdkCallback msdkCallback, String str, String str2) {
+    TimeFetchCallback(SdkPlatformController sdkPlatformController, MsdkCallback msdkCallback, String serverId, String roleName) {
         this.manager = sdkPlatformController;
         this.callback = msdkCallback;
-        this.roleId = str;
-        this.serverId = str2;
+        this.serverId = serverId;
+        this.roleName = roleName;
     }
 
     @Override
@@ -24,6 +24,6 @@ class TimeFetchCallback implements MsdkCallback {
 
     @Override
     public void onFail(String err) {
-        this.manager.requestServerTime(this.roleId, this.serverId, new TimeFetchFailCallback(this));
+        this.manager.requestServerTime(this.serverId, this.roleName, new TimeFetchFailCallback(this));
     }
 }
