@@ -322,7 +322,7 @@ public class SdkPlatformController implements MsdkInterface {
 			extendsInfoCallback.onFail("尝试太多次数，放弃");
 			return;
 		}
-		httpClient.requestConfig(new RetryCallback(this,extendsInfoCallback,i));
+		httpClient.requestServerTime(new RetryCallback(this,extendsInfoCallback,i));
 	}
 
 	//角色信息 记录
@@ -339,7 +339,7 @@ public class SdkPlatformController implements MsdkInterface {
 			String sid = infos.get("serverId");
 			String rname = infos.get("roleName");
 			String rid = infos.get("roleId");
-			requestServerTime(sid, rname, new TimeFetchCallback(this, extendsInfoCallback, sid, rname));
+			requestRoleCreateTime(sid, rname, new TimeFetchCallback(this, extendsInfoCallback, sid, rname));
 		}else {
 			Bundle bundle = new Bundle();
 			bundle.putString("create_time", stringByKey);
@@ -350,8 +350,8 @@ public class SdkPlatformController implements MsdkInterface {
 	/**
 	 * 获取角色的创建时间
 	 */
-	final void requestServerTime(String serverId, String roleName, MsdkCallback getRoleCreateTimeCallback) {
-		httpClient.requestRoleInfo(serverId, roleName, new RoleTimeFetchCallback(this,getRoleCreateTimeCallback));
+	final void requestRoleCreateTime(String serverId, String roleName, MsdkCallback getRoleCreateTimeCallback) {
+		httpClient.requestRoleCreateTime(serverId, roleName, new RoleTimeFetchCallback(this,getRoleCreateTimeCallback));
 	}
 
 

@@ -24,6 +24,6 @@ class TimeFetchCallback implements MsdkCallback {
 
     @Override
     public void onFail(String err) {
-        this.manager.requestServerTime(this.serverId, this.roleName, new TimeFetchFailCallback(this));
+        this.manager.requestRoleCreateTime(this.serverId, this.roleName, new TimeFetchFailCallback(this));
     }
 }

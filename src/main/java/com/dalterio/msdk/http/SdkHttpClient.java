@@ -53,7 +53,7 @@ public class SdkHttpClient {
     /**
      * 获取角色创建时间
      */
-    public void requestRoleInfo(String sid, String roleName, HttpCallBack callBack) {
+    public void requestRoleCreateTime(String sid, String roleName, HttpCallBack callBack) {
         HashMap<String, String> params = new HashMap<>();
         params.put("role_name", roleName);
         params.put("sid", sid);
@@ -63,7 +63,7 @@ public class SdkHttpClient {
     /**
      * 获取服务器时间
      */
-    public void requestConfig(HttpCallBack callBack) {
+    public void requestServerTime(HttpCallBack callBack) {
         HashMap<String, String> params = new HashMap<>();
         sendCommonRequest(GET_METHOD, ApiUrls.serviceTimeUrl, params, false, callBack);
     }
