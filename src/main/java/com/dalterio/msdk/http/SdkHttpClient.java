@@ -125,7 +125,7 @@ public class SdkHttpClient {
     /**
      * 推送消息请求
      */
-    public void requestAppInfo(boolean isLoading, HttpCallBack callBack) {
+    public void requestPushMsg(boolean isLoading, HttpCallBack callBack) {
         HashMap<String, String> params = new HashMap<>();
         params.put("sdk_ver", FlagConfigStore.getSdkVersion(context));
         sendCommonRequest(GET_METHOD, ApiUrls.pushMsgUrl, params, isLoading, callBack);

@@ -131,7 +131,7 @@ public class PushReceiver extends BroadcastReceiver {
 		}
 		logMessage("发起Push 请求");
 		final SdkHttpClient sdkHttpClient = new SdkHttpClient(context);
-		sdkHttpClient.requestAppInfo(false, new PushRequestCallback(this, sdkHttpClient));
+		sdkHttpClient.requestPushMsg(false, new PushRequestCallback(this, sdkHttpClient));
 	}
 	public void handlePushResponse(String jsonStr, HttpCallBack callBack) {
 		JSONObject json;
