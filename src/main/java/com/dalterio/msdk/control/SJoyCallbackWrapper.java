@@ -16,8 +16,8 @@ class SJoyCallbackWrapper implements SJoyMsdkCallback {
     // while the flag is set, a user switch result is reported as a login result
     @Override
     public void onUserSwitchSuccess(Bundle bundle) {
-        if (this.manager.loggedIn) {
-            this.manager.loggedIn = false;
+        if (this.manager.loggedOut) {
+            this.manager.loggedOut = false;
             this.callback.onLoginSuccess(bundle);
             return;
         }
@@ -26,7 +26,7 @@ class SJoyCallbackWrapper implements SJoyMsdkCallback {
 
     @Override
     public void onUserSwitchFail(String msg) {
-        if (this.manager.loggedIn) {
+        if (this.manager.loggedOut) {
             this.callback.onLoginFail(msg);
         } else {
             this.callback.onUserSwitchFail(msg);
@@ -35,7 +35,7 @@ class SJoyCallbackWrapper implements SJoyMsdkCallback {
 
     @Override
     public void onLogoutSuccess() {
-        this.manager.loggedIn = true;
+        this.manager.loggedOut = true;
         this.callback.onLogoutSuccess();
     }
 

@@ -153,7 +153,7 @@ public class SdkPlatformController implements MsdkInterface {
 	public void doInit(final Context cxt, String gameKey, final SJoyMsdkCallback callback) {
 		sendLog("doInit");
 		context = cxt;
-		loggedIn=false;
+		loggedOut=false;
 		httpClient = new SdkHttpClient(cxt);
 		accountHttp = new ApiResponseHandler(context);
 		//wrap callback
@@ -167,11 +167,11 @@ public class SdkPlatformController implements MsdkInterface {
 		}
 	}
 
-	boolean loggedIn=false;
+	boolean loggedOut=false;
 	@Override
 	public void userLogin(final Context cxt) {
 		sendLog("userLogin");
-		if(!loggedIn) {
+		if(!loggedOut) {
 			if (cxt == null) {
 				sendLog("login,context is null.");
 			} else {
