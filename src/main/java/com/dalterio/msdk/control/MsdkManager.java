@@ -40,7 +40,7 @@ public class MsdkManager implements MsdkInterface {
     Context context;
     private MacBean macConfig;
     private AppBean appConfig;
-    boolean initStarted;
+    boolean loggedIn;
     private SplashDialog splashDialog;
     private long lastClickTime;
     private int initRetryCount;
@@ -50,7 +50,7 @@ public class MsdkManager implements MsdkInterface {
 
     public MsdkManager() {
         handler = new InitHandler(this);
-        initStarted = false;
+        loggedIn = false;
         initRetryCount = 1;
     }
 

@@ -37,7 +37,7 @@ class SdkCallbackWrapper implements SJoyMsdkCallback
 
     public void onLoginSuccess(Bundle bundle)
     {
-        control.initStarted = true;
+        control.loggedIn = true;
         callback.onLoginSuccess(bundle);
     }
 
@@ -50,7 +50,7 @@ class SdkCallbackWrapper implements SJoyMsdkCallback
 
     public void onUserSwitchSuccess(Bundle bundle)
     {
-        control.initStarted = true;
+        control.loggedIn = true;
         callback.onUserSwitchSuccess(bundle);
     }
 
@@ -105,7 +105,7 @@ class SdkCallbackWrapper implements SJoyMsdkCallback
         {
             e.printStackTrace();
         }
-        if (control.initStarted) {
+        if (control.loggedIn) {
             System.out.println("提交退出信息");
             PublicUtils.httpPostSdkAction(control.context, "logout", new LogoutCallback(this));
         } else {
