@@ -387,7 +387,7 @@ public class MsdkManager implements MsdkInterface {
         logError("initReqeust:"+initRetryCount);
         showInitLoading(s);
         httpClient.requestDeviceInfo(new ShowMessageCallback(this), false);
-        httpClient.requestInit(new UpdateCheckCallback(this,s),reGet);
+        httpClient.requestInit(new InitRequestCallback(this,s),reGet);
     }
 
 

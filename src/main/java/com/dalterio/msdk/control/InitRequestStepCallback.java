@@ -2,18 +2,18 @@ package com.dalterio.msdk.control;
 
 import com.dalterio.msdk.interfaces.HttpCallBack;
 
-class UpdateDownloadCallback implements HttpCallBack
+class InitRequestStepCallback implements HttpCallBack
 {
-    final UpdateCheckCallback parent;
+    final InitRequestCallback parent;
 
-    UpdateDownloadCallback(UpdateCheckCallback callback)
+    InitRequestStepCallback(InitRequestCallback callback)
     {
         parent = callback;
     }
 
     public void onSuccess(String s, String extra)
     {
-        parent.control.httpAgent.handleInit(s, new UpdateFinishCallback(this));
+        parent.control.httpAgent.handleInit(s, new InitDataCallback(this));
     }
 
     public void onFail(String s)

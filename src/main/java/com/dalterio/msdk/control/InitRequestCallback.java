@@ -2,14 +2,14 @@ package com.dalterio.msdk.control;
 
 import com.dalterio.msdk.interfaces.HttpCallBack;
 
-class UpdateCheckCallback implements HttpCallBack
+class InitRequestCallback implements HttpCallBack
 {
 
     final MsdkManager control;
 
     final boolean forceUpdate;
 
-    UpdateCheckCallback(MsdkManager msdkmanager, boolean flag)
+    InitRequestCallback(MsdkManager msdkmanager, boolean flag)
     {
         control = msdkmanager;
         forceUpdate = flag;
@@ -17,7 +17,7 @@ class UpdateCheckCallback implements HttpCallBack
 
     public void onSuccess(String s, String extra)
     {
-        control.httpAgent.handleResponse(s, new UpdateDownloadCallback(this));
+        control.httpAgent.handleResponse(s, new InitRequestStepCallback(this));
     }
 
     public void onFail(String s)

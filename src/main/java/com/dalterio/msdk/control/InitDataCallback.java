@@ -2,11 +2,11 @@ package com.dalterio.msdk.control;
 
 import com.dalterio.msdk.interfaces.HttpCallBack;
 
-class UpdateFinishCallback implements HttpCallBack
+class InitDataCallback implements HttpCallBack
 {
-    final UpdateDownloadCallback parent;
+    final InitRequestStepCallback parent;
 
-    UpdateFinishCallback(UpdateDownloadCallback callback)
+    InitDataCallback(InitRequestStepCallback callback)
     {
         parent = callback;
     }
