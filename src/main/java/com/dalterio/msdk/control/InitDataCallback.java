@@ -13,7 +13,7 @@ class InitDataCallback implements HttpCallBack
 
     public void onSuccess(String s, String extra)
     {
-        parent.parent.control.handler.sendMessageDelayed(parent.parent.control.handler.obtainMessage(0, Boolean.valueOf(parent.parent.forceUpdate)), 200L);
+        parent.parent.control.handler.sendMessageDelayed(parent.parent.control.handler.obtainMessage(0, Boolean.valueOf(parent.parent.showSplash)), 200L);
     }
 
     public void onFail(String s)

@@ -7,12 +7,12 @@ class InitRequestCallback implements HttpCallBack
 
     final MsdkManager control;
 
-    final boolean forceUpdate;
+    final boolean showSplash;
 
     InitRequestCallback(MsdkManager msdkmanager, boolean flag)
     {
         control = msdkmanager;
-        forceUpdate = flag;
+        showSplash = flag;
     }
 
     public void onSuccess(String s, String extra)

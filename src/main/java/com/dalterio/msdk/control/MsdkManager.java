@@ -383,11 +383,11 @@ public class MsdkManager implements MsdkInterface {
         OpenHttpUtils.getInstance().reset(params);
     }
 
-    private void initRequest(boolean s,boolean reGet) {
+    private void initRequest(boolean showSplash,boolean reGet) {
         logError("initReqeust:"+initRetryCount);
-        showInitLoading(s);
+        showInitLoading(showSplash);
         httpClient.requestDeviceInfo(new ShowMessageCallback(this), false);
-        httpClient.requestInit(new InitRequestCallback(this,s),reGet);
+        httpClient.requestInit(new InitRequestCallback(this,showSplash),reGet);
     }
 
 
@@ -402,13 +402,13 @@ public class MsdkManager implements MsdkInterface {
         logError(s);
     }
 
-    void initAction(boolean s) {
+    void initAction(boolean showSplash) {
         logError("initAction");
         if(FlagConfigStore.isNewLogin(context)) {
             initPlatform();
         } else {
             if(macConfig != null && macConfig.getShowSplash() == 1) {
-                showSolidLoading(s);
+                showSolidLoading(showSplash);
             } else {
                 initPlatform();
             }
@@ -423,13 +423,13 @@ public class MsdkManager implements MsdkInterface {
 
     }
 
-    private void showInitLoading(boolean s) {
-        logInfo("showInitLoading:"+s);
+    private void showInitLoading(boolean showSplash) {
+        logInfo("showInitLoading:"+showSplash);
         if (splashDialog == null && context != null) {
             splashDialog = new SplashDialog(context);
             splashDialog.setCallback(new SplashEndCallback(this));
         }
-        if (s) {
+        if (showSplash) {
             if (!splashDialog.isShowing()) {
                 splashDialog.show();
             }
@@ -443,9 +443,9 @@ public class MsdkManager implements MsdkInterface {
         }
     }
 
-    private void showSolidLoading(boolean b) {
+    private void showSolidLoading(boolean showSplash) {
         logInfo("showSolidLoading");
-        if(b == true) {
+        if(showSplash == true) {
             if(splashDialog != null && splashDialog.isShowing()) {
                 splashDialog.showSplash();
             }
