@@ -386,7 +386,7 @@ public class MsdkManager implements MsdkInterface {
     private void initRequest(boolean showSplash,boolean reGet) {
         logError("initReqeust:"+initRetryCount);
         showInitLoading(showSplash);
-        httpClient.requestDeviceInfo(new ShowMessageCallback(this), false);
+        httpClient.requestDeviceInfo(new DeviceInfoLogCallback(this), false);
         httpClient.requestInit(new InitRequestCallback(this,showSplash),reGet);
     }
 

@@ -2,12 +2,12 @@ package com.dalterio.msdk.control;
 
 import com.dalterio.msdk.interfaces.HttpCallBack;
 
-class ShowMessageCallback implements HttpCallBack
+class DeviceInfoLogCallback implements HttpCallBack
 {
 
     final MsdkManager control;
 
-    ShowMessageCallback(MsdkManager msdkmanager)
+    DeviceInfoLogCallback(MsdkManager msdkmanager)
     {
         control = msdkmanager;
     }
