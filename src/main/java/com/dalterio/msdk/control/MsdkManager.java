@@ -121,7 +121,7 @@ public class MsdkManager implements MsdkInterface {
     public void userPay(final Context context, final HashMap<String, String> orderInfo) {
         logInfo("userPay");
         if(!isRapidClick()) {
-            runOnMainThread(new MapTrimTask(this,orderInfo));
+            runOnMainThread(new UserPayTask(this,orderInfo));
         }
     }
 

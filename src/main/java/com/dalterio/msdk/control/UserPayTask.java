@@ -4,14 +4,14 @@ import com.dalterio.msdk.utils.MCommonUtil;
 
 import java.util.HashMap;
 
-class MapTrimTask implements Runnable
+class UserPayTask implements Runnable
 {
 
     final MsdkManager control;
 
     final HashMap params;
 
-    MapTrimTask(MsdkManager msdkmanager, HashMap hashmap)
+    UserPayTask(MsdkManager msdkmanager, HashMap hashmap)
     {
         control = msdkmanager;
         params = hashmap;
