@@ -317,12 +317,12 @@ public class SdkPlatformController implements MsdkInterface {
 	}
 	
 	//添加计数逻辑，一次最多请求5次
-	void retryWithLimit(int i, MsdkCallback extendsInfoCallback){
-		if(i>5){
-			extendsInfoCallback.onFail("尝试太多次数，放弃");
+	void retryWithLimit(int retryCount, MsdkCallback serverTimeCallback){
+		if(retryCount>5){
+			serverTimeCallback.onFail("尝试太多次数，放弃");
 			return;
 		}
-		httpClient.requestServerTime(new RetryCallback(this,extendsInfoCallback,i));
+		httpClient.requestServerTime(new RetryCallback(this,serverTimeCallback,retryCount));
 	}
 
 	//角色信息 记录
@@ -331,19 +331,19 @@ public class SdkPlatformController implements MsdkInterface {
 	/**
 	 * 读取角色创建时间，本地无记录时向服务器查询
 	 */
-	private void fetchRoleCreateTime(final HashMap<String, String> infos, MsdkCallback extendsInfoCallback) {
+	private void fetchRoleCreateTime(final HashMap<String, String> infos, MsdkCallback createTimeCallback) {
 		String roleName = infos.get("roleName");
 		String serverId = infos.get("serverId");
-		String stringByKey = FlagConfigStore.getStringByKey(context, roleName+serverId);
-		if(TextUtils.isEmpty(stringByKey)) {
+		String savedCreateTime = FlagConfigStore.getStringByKey(context, roleName+serverId);
+		if(TextUtils.isEmpty(savedCreateTime)) {
 			String sid = infos.get("serverId");
 			String rname = infos.get("roleName");
 			String rid = infos.get("roleId");
-			requestRoleCreateTime(sid, rname, new TimeFetchCallback(this, extendsInfoCallback, sid, rname));
+			requestRoleCreateTime(sid, rname, new TimeFetchCallback(this, createTimeCallback, sid, rname));
 		}else {
 			Bundle bundle = new Bundle();
-			bundle.putString("create_time", stringByKey);
-			extendsInfoCallback.onSuccess(bundle);
+			bundle.putString("create_time", savedCreateTime);
+			createTimeCallback.onSuccess(bundle);
 		}
 	}
 
