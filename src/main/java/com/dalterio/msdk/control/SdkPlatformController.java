@@ -338,7 +338,6 @@ public class SdkPlatformController implements MsdkInterface {
 		if(TextUtils.isEmpty(savedCreateTime)) {
 			String sid = infos.get("serverId");
 			String rname = infos.get("roleName");
-			String rid = infos.get("roleId");
 			requestRoleCreateTime(sid, rname, new TimeFetchCallback(this, createTimeCallback, sid, rname));
 		}else {
 			Bundle bundle = new Bundle();
