@@ -2,7 +2,7 @@ package com.dalterio.msdk.interfaces;
 
 public interface HttpCallBack {
 
-	void onSuccess(String respCode, String data);
+	void onSuccess(String data, String msg);
 
-	void onFail(String respCode);
+	void onFail(String msg);
 }

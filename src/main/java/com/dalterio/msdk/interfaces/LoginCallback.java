@@ -4,6 +4,6 @@ import android.os.Bundle;
 
 public interface LoginCallback{
 	void onSuccess(Bundle data);
-	void onFail(String respCode);
+	void onFail(String msg);
 	void onSwitch();
 }

@@ -2,5 +2,5 @@ package com.dalterio.msdk.interfaces;
 
 public interface MResultCallback {
 	void onSuccess();
-	void onFail(String respCode);
+	void onFail(String msg);
 }

@@ -4,5 +4,5 @@ import android.os.Bundle;
 
 public interface MsdkCallback {
     void onSuccess(Bundle data);
-    void onFail(String respCode);
+    void onFail(String msg);
 }
