@@ -13,8 +13,8 @@ class LoginTokenCallback implements HttpCallBack {
     }
 
     @Override
-    public void onSuccess(String token, String state) {
-        this.manager.accountHttp.handleLogin(token, new LoginDialogCallback(this));
+    public void onSuccess(String json, String msg) {
+        this.manager.accountHttp.handleLogin(json, new LoginDialogCallback(this));
     }
 
     @Override

@@ -18,8 +18,8 @@ class PayRequestCallback implements HttpCallBack {
     }
 
     @Override
-    public void onSuccess(String token, String state) {
-        this.manager.accountHttp.handleResponse(token, new PayRequestStepCallback(this));
+    public void onSuccess(String json, String msg) {
+        this.manager.accountHttp.handleResponse(json, new PayRequestStepCallback(this));
     }
 
     @Override

@@ -10,8 +10,8 @@ class PayRequestStepCallback implements HttpCallBack {
     }
 
     @Override
-    public void onSuccess(String token, String state) {
-        this.parent.manager.accountHttp.handlePay(token, new PayOrderCallback(this));
+    public void onSuccess(String json, String msg) {
+        this.parent.manager.accountHttp.handlePay(json, new PayOrderCallback(this));
     }
 
     @Override

@@ -15,8 +15,8 @@ class RetryCallback implements HttpCallBack {
     }
 
     @Override
-    public void onSuccess(String token, String state) {
-        this.manager.accountHttp.handleResponse(token, new RetryStepCallback(this));
+    public void onSuccess(String json, String msg) {
+        this.manager.accountHttp.handleResponse(json, new RetryStepCallback(this));
     }
 
     @Override

@@ -10,8 +10,8 @@ class RetryStepCallback implements HttpCallBack {
     }
 
     @Override
-    public void onSuccess(String token, String state) {
-        this.parent.manager.accountHttp.handleServiceTime(token, new ServerTimeCallback(this));
+    public void onSuccess(String json, String msg) {
+        this.parent.manager.accountHttp.handleServiceTime(json, new ServerTimeCallback(this));
     }
 
     @Override

@@ -13,8 +13,8 @@ class RoleTimeFetchCallback implements HttpCallBack {
     }
 
     @Override
-    public void onSuccess(String token, String state) {
-        this.manager.accountHttp.handleResponse(token, new RoleTimeStepCallback(this));
+    public void onSuccess(String json, String msg) {
+        this.manager.accountHttp.handleResponse(json, new RoleTimeStepCallback(this));
     }
 
     @Override

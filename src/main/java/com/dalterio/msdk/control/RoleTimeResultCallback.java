@@ -12,9 +12,9 @@ class RoleTimeResultCallback implements HttpCallBack {
     }
 
     @Override
-    public void onSuccess(String token, String state) {
+    public void onSuccess(String createTime, String msg) {
         Bundle bundle = new Bundle();
-        bundle.putString("create_time", token);
+        bundle.putString("create_time", createTime);
         this.parent.parent.callback.onSuccess(bundle);
     }
 

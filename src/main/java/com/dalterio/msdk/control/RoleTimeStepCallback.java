@@ -10,8 +10,8 @@ class RoleTimeStepCallback implements HttpCallBack {
     }
 
     @Override
-    public void onSuccess(String token, String state) {
-        this.parent.manager.accountHttp.handleRoleCreateTime(token, new RoleTimeResultCallback(this));
+    public void onSuccess(String json, String msg) {
+        this.parent.manager.accountHttp.handleRoleCreateTime(json, new RoleTimeResultCallback(this));
     }
 
     @Override

@@ -12,9 +12,9 @@ class ServerTimeCallback implements HttpCallBack {
     }
 
     @Override
-    public void onSuccess(String token, String state) {
+    public void onSuccess(String serverTime, String msg) {
         Bundle bundle = new Bundle();
-        bundle.putString("serverTime", token);
+        bundle.putString("serverTime", serverTime);
         this.parent.parent.callback.onSuccess(bundle);
     }
 
