@@ -55,13 +55,13 @@ public class MsdkManager implements MsdkInterface {
     }
 
     @Override
-    public void doInit(Context context, String s, SJoyMsdkCallback callback) {
+    public void doInit(Context context, String gameKey, SJoyMsdkCallback callback) {
         Log.w("sjoys_m", "<--MsdkManager--> doInit");
         this.context = context;
         OpenHttpUtils.getInstance().init(((Activity)context).getApplication());
         FlagConfigStore.setUserToken(context, "");
         setCallback(callback);
-        initConfig(context,s);
+        initConfig(context,gameKey);
         initRunId(context);
         httpClient = new SdkHttpClient(this.context);
         httpAgent = new ApiResponseHandler(this.context);
@@ -368,9 +368,9 @@ public class MsdkManager implements MsdkInterface {
         }
     }
 
-    private void initConfig(Context context,String s) {
+    private void initConfig(Context context,String gameKey) {
         logInfo("initConfig");
-        FlagConfigStore.setGameKey(this.context,s);
+        FlagConfigStore.setGameKey(this.context,gameKey);
         appConfig = MAppConfig.initConfig(context);
         macConfig = MacConfigLoader.loadMacBean(context);
         if(macConfig.getSdkId() == 1) {

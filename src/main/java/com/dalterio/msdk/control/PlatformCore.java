@@ -67,9 +67,9 @@ public class PlatformCore extends SdkPlatformController implements MsdkMInterfac
     }
 
     @Override
-    public void doInit(Context context, String s, SJoyMsdkCallback callback) {
+    public void doInit(Context context, String gameKey, SJoyMsdkCallback callback) {
         setPlatform(this);
-        super.doInit(context, s, callback);
+        super.doInit(context, gameKey, callback);
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 public interface MsdkInterface {
 
-    void doInit(final Context context, final String userId, final SJoyMsdkCallback callback);
+    void doInit(final Context context, final String gameKey, final SJoyMsdkCallback callback);
 
     void userLogin(Context context);
 
