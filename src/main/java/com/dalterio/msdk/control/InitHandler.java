@@ -17,7 +17,7 @@ class InitHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         PublicUtils.httpPostSdkAction(this.owner.context, "init_success");
-        boolean msgSuccess = ((Boolean) msg.obj).booleanValue();
-        this.owner.initAction(msgSuccess);
+        boolean showSplash = ((Boolean) msg.obj).booleanValue();
+        this.owner.initAction(showSplash);
     }
 }
