@@ -56,7 +56,7 @@ public class MsdkManager implements MsdkInterface {
 
     @Override
     public void doInit(Context context, String gameKey, SJoyMsdkCallback callback) {
-        Log.w("sjoys_m", "<--MsdkManager--> doInit");
+        Log.w(Logger.LOG_TAG, "<--MsdkManager--> doInit");
         this.context = context;
         OpenHttpUtils.getInstance().init(((Activity)context).getApplication());
         FlagConfigStore.setUserToken(context, "");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.dalterio.msdk.utils.Logger;
 import com.dalterio.sdk.core.utils.PublicUtils;
 
 import java.util.Properties;
@@ -68,7 +69,7 @@ public class MacBean {
             macBean.setExtra9(TextUtils.isEmpty(prop.getProperty("extra9")) ? "" : prop.getProperty("extra9"));
             macBean.setExtra10(TextUtils.isEmpty(prop.getProperty("extra10")) ? "" : prop.getProperty("extra10"));
         } else {
-            Log.w("sjoys_m", "macbean is null");
+            Log.w(Logger.LOG_TAG, "macbean is null");
         }
         return macBean;
     }
