@@ -66,7 +66,7 @@ public class CustomerWebViewClient extends SdkWebveiwClient {
 
             int loadCount = WebviewUtils.getUrlLoadCount(activity.context, failingUrl);
 
-            if (loadCount < 3) { // 最大重新加载次数
+            if (loadCount < activity.maxLoadCount) { // 最大重新加载次数
                 activity.logMessage("超时处理，准备加载第" + (loadCount + 1) + "次");
                 WebviewUtils.setUrlLoadCount(activity.context, failingUrl, ++loadCount);
                 activity.reloadHandler.sendEmptyMessageDelayed(1, 500);

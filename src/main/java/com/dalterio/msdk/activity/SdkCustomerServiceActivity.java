@@ -34,7 +34,7 @@ public class SdkCustomerServiceActivity extends Activity{
     String url;
     long loadTimeout = 5000l;
     Runnable timeoutRunnable;
-    private final int maxLoadCount = 3; // 最大重新加载次数
+    final int maxLoadCount = 3; // 最大重新加载次数
 
 
     private RelativeLayout rootLayout;
