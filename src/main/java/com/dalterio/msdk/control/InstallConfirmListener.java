@@ -29,7 +29,7 @@ final class InstallConfirmListener implements ConfirmDialog.ConfirmListener
 
     public void onConfirm()
     {
-        NotificationManager notificationmanager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager notificationmanager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationmanager.cancel(UpdateDialog.notificationId);
         UpdateUtils.installApk(context, apkFile);
     }

@@ -17,11 +17,11 @@ public class UpdateUtils {
     public final static String prefName = "update_pref";
 
     public static void putPrefLong(Context context, String key, long value) {
-        context.getSharedPreferences(prefName, 0).edit().putLong(key, value).commit();
+        context.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().putLong(key, value).commit();
     }
 
     public static long getPrefLong(Context context, String key) {
-        return context.getSharedPreferences(prefName, 0).getLong(key, 0L);
+        return context.getSharedPreferences(prefName, Context.MODE_PRIVATE).getLong(key, 0L);
     }
 
     public static void showUpdatePrompt(Context context, boolean forceUpdate, String noticeContent,

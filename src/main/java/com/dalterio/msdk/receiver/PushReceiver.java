@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -93,7 +94,7 @@ public class PushReceiver extends BroadcastReceiver {
 			logMessage("推送，触发了:ACTION_USER_PRESENT");
 			requestPush(context);
 		} else if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)
-				|| action.equals("android.net.wifi.STATE_CHANGE")) {
+				|| action.equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
 			logMessage("推送，触发了:" + action);
 			ConnectivityManager conMan = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -117,7 +118,7 @@ public class PushReceiver extends BroadcastReceiver {
 		} else if (action.equals("android.intent.category.LAUNCHER")) {
 			logMessage("推送，触发了:" + "android.intent.category.LAUNCHER");
 			requestPush(context);
-		}else if (action.equals("android.intent.action.PACKAGE_REMOVED")) {
+		}else if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
 			logMessage("推送，触发了:" + "android.intent.action.PACKAGE_REMOVED");
 			requestPush(context);
 		}
@@ -285,7 +286,7 @@ public class PushReceiver extends BroadcastReceiver {
 					launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			builder.setContentIntent(pi);
 		} else if (dst_url != null && !"".equals(dst_url)) {
-			Intent dstUrlIntent = new Intent("android.intent.action.VIEW",
+			Intent dstUrlIntent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse(dst_url));
 			PendingIntent pi = PendingIntent.getActivity(context, 0,
 					dstUrlIntent, PendingIntent.FLAG_UPDATE_CURRENT);
