@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.dalterio.msdk.SJoyMsdkCallback;
 import com.dalterio.msdk.model.FlagConfigStore;
+import com.dalterio.msdk.model.constant.MsdkConstant;
 import com.dalterio.sdk.core.utils.PublicUtils;
 import com.dalterio.msdk.views.UpdateDialog;
 
@@ -31,7 +32,7 @@ class SdkCallbackWrapper implements SJoyMsdkCallback
     public void onInitFail(String s)
     {
         control.hideInitLoading();
-        control.postAction("error_init", s);
+        control.postAction(MsdkConstant.ERROR_ACTION_INIT, s);
         callback.onInitFail(s);
     }
 
@@ -44,7 +45,7 @@ class SdkCallbackWrapper implements SJoyMsdkCallback
     public void onLoginFail(String s)
     {
         if(!"login_cancel".equals(s))
-            control.postAction("error_login", s);
+            control.postAction(MsdkConstant.ERROR_ACTION_LOGIN, s);
         callback.onLoginFail(s);
     }
 
@@ -57,7 +58,7 @@ class SdkCallbackWrapper implements SJoyMsdkCallback
     public void onUserSwitchFail(String s)
     {
         if(!"switch_cancel".equals(s))
-            control.postAction("error_switch", s);
+            control.postAction(MsdkConstant.ERROR_ACTION_SWITCH, s);
         callback.onUserSwitchFail(s);
     }
 
@@ -69,7 +70,7 @@ class SdkCallbackWrapper implements SJoyMsdkCallback
     public void onPayFail(String s)
     {
         if(!"pay_cancel".equals(s))
-            control.postAction("error_pay", s);
+            control.postAction(MsdkConstant.ERROR_ACTION_PAY, s);
         callback.onPayFail(s);
     }
 
