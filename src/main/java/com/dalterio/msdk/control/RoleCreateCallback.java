@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dalterio.msdk.interfaces.MsdkCallback;
 import com.dalterio.msdk.model.FlagConfigStore;
+import com.dalterio.msdk.model.constant.MsdkConstant;
 
 import java.util.HashMap;
 
@@ -27,7 +28,7 @@ class RoleCreateCallback implements MsdkCallback {
         this.manager.sendLog("角色新数据：" + this.roleData.toString());
         this.manager.roleInfos = this.roleData;
         this.manager.updateRoleInfos(this.roleData);
-        this.manager.uploadRoleEvent("create", this.roleData);
+        this.manager.uploadRoleEvent(MsdkConstant.SUBMIT_ACTION_CREATE, this.roleData);
         if (!TextUtils.isEmpty((CharSequence) this.roleData.get("timeCreate"))) {
             this.manager.platform.mRoleCreate(this.roleData);
         }

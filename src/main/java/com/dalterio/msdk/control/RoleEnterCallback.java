@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dalterio.msdk.interfaces.MsdkCallback;
 import com.dalterio.msdk.model.FlagConfigStore;
+import com.dalterio.msdk.model.constant.MsdkConstant;
 
 import java.util.HashMap;
 
@@ -27,7 +28,7 @@ class RoleEnterCallback implements MsdkCallback {
         this.manager.sendLog("角色新数据：" + this.roleData.toString());
         this.manager.roleInfos = this.roleData;
         this.manager.updateRoleInfos(this.roleData);
-        this.manager.uploadRoleEvent("enter", this.roleData);
+        this.manager.uploadRoleEvent(MsdkConstant.SUBMIT_ACTION_ENTER, this.roleData);
         if (!TextUtils.isEmpty((CharSequence) this.roleData.get("timeCreate"))) {
             this.manager.platform.mRoleEnterGame(this.roleData);
         }
@@ -39,6 +40,6 @@ class RoleEnterCallback implements MsdkCallback {
         this.roleData.put("timeLevelUp", "-1");
         this.manager.roleInfos = this.roleData;
         this.manager.updateRoleInfos(this.roleData);
-        this.manager.uploadRoleEvent("enter", this.roleData);
+        this.manager.uploadRoleEvent(MsdkConstant.SUBMIT_ACTION_ENTER, this.roleData);
     }
 }

@@ -21,6 +21,7 @@ import com.dalterio.msdk.utils.MCommonUtil;
 import com.dalterio.sdk.core.utils.PublicUtils;
 import com.dalterio.msdk.utils.MViewUtil;
 import com.dalterio.msdk.views.MoneySelectDialog;
+import com.dalterio.msdk.model.constant.MsdkConstant;
 import com.dalterio.sdk.app.SJoySdkCore;
 import com.dalterio.sdk.core.model.bean.PayInfoBean;
 
@@ -253,7 +254,7 @@ public class SdkPlatformController implements MsdkInterface {
 				FlagConfigStore.setStringByKey(context, roleName+serverId, timeCreate);
 				this.roleInfos = infos;
 				updateRoleInfos(infos);
-				uploadRoleEvent("create", infos);
+				uploadRoleEvent(MsdkConstant.SUBMIT_ACTION_CREATE, infos);
 				platform.mRoleCreate(infos);
 			}else {
 				retryWithLimit(1, new RoleCreateCallback(this, infos));
@@ -274,7 +275,7 @@ public class SdkPlatformController implements MsdkInterface {
 				FlagConfigStore.setStringByKey(context, roleName+serverId, timeCreate);
 				this.roleInfos = infos;
 				updateRoleInfos(infos);
-				uploadRoleEvent("enter", infos);
+				uploadRoleEvent(MsdkConstant.SUBMIT_ACTION_ENTER, infos);
 				platform.mRoleEnterGame(infos);
 			}
 		}
@@ -293,7 +294,7 @@ public class SdkPlatformController implements MsdkInterface {
 				FlagConfigStore.setStringByKey(context, roleName+serverId, timeCreate);
 				this.roleInfos = infos;
 				updateRoleInfos(infos);
-				uploadRoleEvent("up_level", infos);
+				uploadRoleEvent(MsdkConstant.SUBMIT_ACTION_UPGRADE, infos);
 				platform.mRoleUpgrade(infos);
 			}
 		}
@@ -305,7 +306,7 @@ public class SdkPlatformController implements MsdkInterface {
 		if(!isNewSdk()) {
 			this.roleInfos = infos;
 			updateRoleInfos(infos);
-			uploadRoleEvent("update", infos);
+			uploadRoleEvent(MsdkConstant.SUBMIT_ACTION_UPDATE, infos);
 			platform.mRoleUpdate(infos);
 		}
 	}
