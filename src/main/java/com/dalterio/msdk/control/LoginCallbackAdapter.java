@@ -3,6 +3,7 @@ package com.dalterio.msdk.control;
 import android.os.Bundle;
 
 import com.dalterio.sdk.core.interfaces.SdkActionCallback;
+import com.dalterio.msdk.model.constant.MsdkConstant;
 
 /**
  * 登录回调
@@ -26,6 +27,6 @@ class LoginCallbackAdapter implements SdkActionCallback {
 
     @Override
     public void onCancel(String msg) {
-        core.callback.onLoginFail("login_cancel");
+        core.callback.onLoginFail(MsdkConstant.CALLBACK_LOGIN_CANCEL);
     }
 }

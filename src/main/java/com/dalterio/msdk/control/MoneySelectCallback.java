@@ -3,6 +3,7 @@ package com.dalterio.msdk.control;
 import android.content.Context;
 
 import com.dalterio.msdk.views.MoneySelectDialog;
+import com.dalterio.msdk.model.constant.MsdkConstant;
 
 import java.util.HashMap;
 
@@ -26,6 +27,6 @@ class MoneySelectCallback implements MoneySelectDialog.MoneyCallback {
 
     @Override
     public void onCancel() {
-        this.manager.callback.onPayFail("pay_cancel");
+        this.manager.callback.onPayFail(MsdkConstant.CALLBACK_PAY_CANCEL);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.dalterio.msdk.interfaces.MsdkCallback;
+import com.dalterio.msdk.model.constant.MsdkConstant;
 
 import java.util.HashMap;
 
@@ -30,6 +31,6 @@ class PayCallback implements MsdkCallback
 
     public void onFail(String s)
     {
-        control.callback.onPayFail("pay_cancel");
+        control.callback.onPayFail(MsdkConstant.CALLBACK_PAY_CANCEL);
     }
 }

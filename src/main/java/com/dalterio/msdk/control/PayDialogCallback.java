@@ -3,6 +3,7 @@ package com.dalterio.msdk.control;
 import android.os.Bundle;
 
 import com.dalterio.sdk.core.interfaces.SdkActionCallback;
+import com.dalterio.msdk.model.constant.MsdkConstant;
 
 class PayDialogCallback implements SdkActionCallback {
     final PayOrderCallback parent;
@@ -23,6 +24,6 @@ class PayDialogCallback implements SdkActionCallback {
 
     @Override
     public void onCancel(String msg) {
-        this.parent.parent.parent.manager.callback.onPayFail("pay_cancel");
+        this.parent.parent.parent.manager.callback.onPayFail(MsdkConstant.CALLBACK_PAY_CANCEL);
     }
 }

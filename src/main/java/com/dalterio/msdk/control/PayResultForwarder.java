@@ -3,6 +3,7 @@ package com.dalterio.msdk.control;
 import android.os.Bundle;
 
 import com.dalterio.sdk.core.interfaces.SdkActionCallback;
+import com.dalterio.msdk.model.constant.MsdkConstant;
 
 class PayResultForwarder implements SdkActionCallback {
     final SdkPlatformController manager;
@@ -26,6 +27,6 @@ class PayResultForwarder implements SdkActionCallback {
 
     @Override
     public void onCancel(String s) {
-        this.manager.callback.onPayFail("pay_cancel");
+        this.manager.callback.onPayFail(MsdkConstant.CALLBACK_PAY_CANCEL);
     }
 }

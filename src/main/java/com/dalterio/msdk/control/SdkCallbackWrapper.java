@@ -44,7 +44,7 @@ class SdkCallbackWrapper implements SJoyMsdkCallback
 
     public void onLoginFail(String s)
     {
-        if(!"login_cancel".equals(s))
+        if(!MsdkConstant.CALLBACK_LOGIN_CANCEL.equals(s))
             control.postAction(MsdkConstant.ERROR_ACTION_LOGIN, s);
         callback.onLoginFail(s);
     }
@@ -57,7 +57,7 @@ class SdkCallbackWrapper implements SJoyMsdkCallback
 
     public void onUserSwitchFail(String s)
     {
-        if(!"switch_cancel".equals(s))
+        if(!MsdkConstant.CALLBACK_SWITCH_CANCEL.equals(s))
             control.postAction(MsdkConstant.ERROR_ACTION_SWITCH, s);
         callback.onUserSwitchFail(s);
     }
@@ -69,7 +69,7 @@ class SdkCallbackWrapper implements SJoyMsdkCallback
 
     public void onPayFail(String s)
     {
-        if(!"pay_cancel".equals(s))
+        if(!MsdkConstant.CALLBACK_PAY_CANCEL.equals(s))
             control.postAction(MsdkConstant.ERROR_ACTION_PAY, s);
         callback.onPayFail(s);
     }

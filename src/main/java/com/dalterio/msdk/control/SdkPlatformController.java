@@ -412,9 +412,9 @@ public class SdkPlatformController implements MsdkInterface {
 	 */
 	public void handleLoginAndSwitchCallbackCancel(boolean isSwitch) {
 		if (!isSwitch) {
-			callback.onLoginFail("login_cancel");
+			callback.onLoginFail(MsdkConstant.CALLBACK_LOGIN_CANCEL);
 		} else {
-			callback.onUserSwitchFail("switch_cancel");
+			callback.onUserSwitchFail(MsdkConstant.CALLBACK_SWITCH_CANCEL);
 		}
 	}
 

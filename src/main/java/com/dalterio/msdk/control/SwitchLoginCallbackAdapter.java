@@ -3,6 +3,7 @@ package com.dalterio.msdk.control;
 import android.os.Bundle;
 
 import com.dalterio.sdk.core.interfaces.SdkActionCallback;
+import com.dalterio.msdk.model.constant.MsdkConstant;
 
 class SwitchLoginCallbackAdapter implements SdkActionCallback {
     final SdkPlatformController core;
@@ -23,6 +24,6 @@ class SwitchLoginCallbackAdapter implements SdkActionCallback {
 
     @Override
     public void onCancel(String msg) {
-        core.callback.onUserSwitchFail("switch_cancel");
+        core.callback.onUserSwitchFail(MsdkConstant.CALLBACK_SWITCH_CANCEL);
     }
 }

@@ -3,6 +3,7 @@ package com.dalterio.msdk.control;
 import android.os.Bundle;
 
 import com.dalterio.sdk.core.interfaces.SdkActionCallback;
+import com.dalterio.msdk.model.constant.MsdkConstant;
 
 /**
  * 用户切换平台回调
@@ -26,6 +27,6 @@ class UserSwitchCallbackAdapter implements SdkActionCallback {
 
     @Override
     public void onCancel(String msg) {
-        core.callback.onUserSwitchFail("switch_cancel");
+        core.callback.onUserSwitchFail(MsdkConstant.CALLBACK_SWITCH_CANCEL);
     }
 }
