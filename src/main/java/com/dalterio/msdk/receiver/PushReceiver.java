@@ -51,8 +51,7 @@ public class PushReceiver extends BroadcastReceiver {
 	public static long getLastPushTime(Context context) {
 		SharedPreferences spConf = context.getSharedPreferences(
 				"pref_push_time", Context.MODE_PRIVATE);
-		long time = spConf.getLong("push_time", 0);
-		return time;
+		return spConf.getLong("push_time", 0);
 	}
 
 	public static boolean shouldPush(Context context) {
