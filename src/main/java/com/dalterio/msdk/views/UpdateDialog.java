@@ -14,7 +14,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
@@ -83,7 +82,7 @@ public class UpdateDialog extends Dialog {
                 "id", context));
         progressBar = (LoadingLineWithText) findViewById(MCommonUtil.getResourcesID("update_progress",
                 "id", context));
-        loadingView = (RelativeLayout) findViewById(MCommonUtil.getResourcesID("update_loadingview",
+        loadingView = findViewById(MCommonUtil.getResourcesID("update_loadingview",
                 "id", context));
 
         if (!TextUtils.isEmpty(this.notice)) {
