@@ -194,7 +194,7 @@ public class SdkHttpClient {
     // ==================== 公共方法 ====================
 
     /**
-     * 发送公共请求（使用MPublicUtil.httpSignParamsCommon签名）
+     * 发送公共请求（使用PublicUtils.httpSignParamsCommon签名）
      */
     private void sendCommonRequest(String method, String url, HashMap<String, String> params,
             boolean isLoading, HttpCallBack callBack) {
@@ -215,7 +215,7 @@ public class SdkHttpClient {
     }
 
     /**
-     * 发送需要特殊签名的请求（使用MPublicUtil.httpSignParams签名）
+     * 发送需要特殊签名的请求（使用PublicUtils.httpSignParams签名）
      */
     private void sendSignedRequest(String method, String url, HashMap<String, String> params,
             boolean isLoading, HttpCallBack callBack) {
