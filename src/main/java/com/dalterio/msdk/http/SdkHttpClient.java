@@ -205,12 +205,12 @@ public class SdkHttpClient {
         bean.setLoadingText("");
 
         // 创建回调适配器
-        CommonCallbackAdapter apter = new CommonCallbackAdapter(this, callBack);
+        CommonCallbackAdapter adapter = new CommonCallbackAdapter(this, callBack);
 
         if (POST_METHOD.equals(method)) {
-            MHttpUtil.post(context, Logger.LOG_TAG, bean, apter);
+            MHttpUtil.post(context, Logger.LOG_TAG, bean, adapter);
         } else {
-            MHttpUtil.get(context, Logger.LOG_TAG, bean, apter);
+            MHttpUtil.get(context, Logger.LOG_TAG, bean, adapter);
         }
     }
 
@@ -226,12 +226,12 @@ public class SdkHttpClient {
         bean.setLoadingText("");
 
         // 创建回调适配器
-        SignedCallbackAdapter apter = new SignedCallbackAdapter(this, callBack);
+        SignedCallbackAdapter adapter = new SignedCallbackAdapter(this, callBack);
 
         if (POST_METHOD.equals(method)) {
-            MHttpUtil.post(context, Logger.LOG_TAG, bean, apter);
+            MHttpUtil.post(context, Logger.LOG_TAG, bean, adapter);
         } else {
-            MHttpUtil.get(context, Logger.LOG_TAG, bean, apter);
+            MHttpUtil.get(context, Logger.LOG_TAG, bean, adapter);
         }
     }
 
