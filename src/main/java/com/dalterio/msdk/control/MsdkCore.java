@@ -107,8 +107,8 @@ public class MsdkCore implements MsdkInterface {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        manager.onActivityResult(i,i2,intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        manager.onActivityResult(requestCode,resultCode,intent);
     }
 
     @Override

@@ -158,7 +158,7 @@ public class PlatformCore extends SdkPlatformController implements MsdkMInterfac
     }
 
     @Override
-    public void mOnActivityResult(int i, int i2, Intent intent) {
+    public void mOnActivityResult(int requestCode, int resultCode, Intent intent) {
 
     }
 
