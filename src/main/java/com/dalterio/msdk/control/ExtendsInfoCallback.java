@@ -11,20 +11,20 @@ class ExtendsInfoCallback implements MsdkCallback
 
     final MsdkManager control;
 
-    final String extendsInfo;
+    final String type;
 
     final HashMap params;
 
-    ExtendsInfoCallback(MsdkManager msdkmanager, String s, HashMap hashmap)
+    ExtendsInfoCallback(MsdkManager msdkmanager, String type, HashMap hashmap)
     {
         control = msdkmanager;
-        extendsInfo = s;
+        this.type = type;
         params = hashmap;
     }
 
     public void onSuccess(Bundle bundle)
     {
-        control.platform.submitExtendsInfo(extendsInfo, params);
+        control.platform.submitExtendsInfo(type, params);
     }
 
     public void onFail(String s)

@@ -255,15 +255,15 @@ public class MsdkManager implements MsdkInterface {
     }
 
     @Override
-    public void submitExtendsInfo(final String s, final HashMap<String, String> infos) {
-        logInfo("submitExtendsInfo\ntype -> " + s + "\ninfos -> " + infos.toString());
+    public void submitExtendsInfo(final String type, final HashMap<String, String> infos) {
+        logInfo("submitExtendsInfo\ntype -> " + type + "\ninfos -> " + infos.toString());
         if(platform != null) {
             MCommonUtil.mapToMapTrim(infos);
             HashMap<String, String> cInfo =  new HashMap<String, String>(infos);
             if(appConfig.isDebug()) {
-                confirmRoleData("submitExtendsInfo -> "+s,cInfo,new ExtendsInfoCallback(this,s,cInfo));
+                confirmRoleData("submitExtendsInfo -> "+type,cInfo,new ExtendsInfoCallback(this,type,cInfo));
             } else {
-                platform.submitExtendsInfo(s,cInfo);
+                platform.submitExtendsInfo(type,cInfo);
             }
         }
     }
