@@ -9,10 +9,10 @@ class InitRequestCallback implements HttpCallBack
 
     final boolean showSplash;
 
-    InitRequestCallback(MsdkManager msdkmanager, boolean flag)
+    InitRequestCallback(MsdkManager msdkmanager, boolean showSplash)
     {
         control = msdkmanager;
-        showSplash = flag;
+        this.showSplash = showSplash;
     }
 
     public void onSuccess(String s, String extra)

@@ -9,9 +9,9 @@ class PayResultForwarder implements SdkActionCallback {
     final SdkPlatformController manager;
     final String merchantOrderId;
 
-    PayResultForwarder(SdkPlatformController sdkPlatformController, String str) {
+    PayResultForwarder(SdkPlatformController sdkPlatformController, String merchantOrderId) {
         this.manager = sdkPlatformController;
-        this.merchantOrderId = str;
+        this.merchantOrderId = merchantOrderId;
     }
 
     @Override

@@ -215,9 +215,9 @@ public class SdkPlatformController implements MsdkInterface {
 	}
 
 	@Override
-	public void callExtendsAPI(Bundle obj) {
-		sendLog("do callExtendsAPI --> \n" + "bundle --> " + obj.toString());
-		platform.mCallExtendsAPI(obj);
+	public void callExtendsAPI(Bundle bundle) {
+		sendLog("do callExtendsAPI --> \n" + "bundle --> " + bundle.toString());
+		platform.mCallExtendsAPI(bundle);
 	}
 
 	@Override
