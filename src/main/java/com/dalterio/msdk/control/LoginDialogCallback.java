@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class LoginDialogCallback implements MsdkCallback {
     final LoginTokenCallback parent;
 
-    LoginDialogCallback(LoginTokenCallback loginAuthVerifyCallback) {
-        this.parent = loginAuthVerifyCallback;
+    LoginDialogCallback(LoginTokenCallback loginTokenCallback) {
+        this.parent = loginTokenCallback;
     }
 
     @Override
