@@ -272,9 +272,9 @@ public class MsdkManager implements MsdkInterface {
         String rId = map.get("roleId");
         String rName = map.get("roleName");
         String rLevel = map.get("roleLevel");
-        String serIda = map.get("serverId");
+        String serId = map.get("serverId");
         String serName = map.get("serverName");
-        String rBanlance = map.get("balance");
+        String rBalance = map.get("balance");
         String rVip = map.get("vip");
         String rPartyName = map.get("partyName");
         String exts = map.get("extra");
@@ -285,9 +285,9 @@ public class MsdkManager implements MsdkInterface {
         info += ("角色 ID:"+rId+"\n");
         info += ("角色 名:"+rName+"\n");
         info += ("角色等级:"+rLevel+"\n");
-        info += ("服务器ID:"+serIda+"\n");
+        info += ("服务器ID:"+serId+"\n");
         info += ("服务器名:"+serName+"\n");
-        info += ("角色余额:"+rBanlance+"\n");
+        info += ("角色余额:"+rBalance+"\n");
         info += ("角色VIP:"+rVip+"\n");
         info += ("角色帮派:"+rPartyName+"\n");
         info += ("拓展参数:"+exts+"\n");
