@@ -46,7 +46,7 @@ public class CustomerWebViewClient extends SdkWebveiwClient {
         activity.cancelTimeout();
 
 
-        if (WebviewUtils.isLoadOneTime(activity.context,url,  activity.loadTimeout )) { // 超时时间内加载完成
+        if (WebviewUtils.isLoadedInTime(activity.context,url,  activity.loadTimeout )) { // 超时时间内加载完成
             activity.logMessage("当前页面:超时前加载完成");
             WebviewUtils.setUrlLoadCount(activity.context, url, 1);
         }else{ // 超过设定时间

@@ -249,7 +249,7 @@ public class SdkWebDialog extends Dialog {
             DebugLog.logWarn("myWeb onPageFinished");
             super.onPageFinished(view, url);
             cancelTimeout();
-            boolean isLoad = WebviewUtils.isLoadOneTime(context, url, timeoutMillis);
+            boolean isLoad = WebviewUtils.isLoadedInTime(context, url, timeoutMillis);
             if (isLoad) {
                 DebugLog.logInfo("当前页面:超时前加载完成");
                 WebviewUtils.setUrlLoadCount(context, url, 1);

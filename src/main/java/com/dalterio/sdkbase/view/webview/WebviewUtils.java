@@ -21,7 +21,7 @@ public class WebviewUtils {
     /**
      * 从开始加载到现在是否没有超过 timeout 毫秒
      */
-    public static boolean isLoadOneTime(Context context, String url, long timeout) {
+    public static boolean isLoadedInTime(Context context, String url, long timeout) {
         long start = prefs(context).getLong("time_" + url, 0L);
         return System.currentTimeMillis() - start <= timeout;
     }
