@@ -435,7 +435,7 @@ public class CommonUtil {
 	}
 
 	// 判断startDateTime是否不早于当前时间
-	public static boolean isDisplayLoginLogo(String startDateTime) {
+	public static boolean isNotEarlierThanNow(String startDateTime) {
 		boolean display = false;
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = null;

@@ -152,7 +152,7 @@ public class LoginDialog extends Dialog{
     private void loadBackground(final ImageView backgroundView){
         final String url = UiConfigStore.getLoginBgUrl(context);
         if (TextUtils.isEmpty(UiConfigStore.getLoginBgStarttime(context).trim()) ||
-                !CommonUtil.isDisplayLoginLogo(UiConfigStore.getLoginBgStarttime(context).trim())||
+                !CommonUtil.isNotEarlierThanNow(UiConfigStore.getLoginBgStarttime(context).trim())||
                 TextUtils.isEmpty(url))
         {
             return;
