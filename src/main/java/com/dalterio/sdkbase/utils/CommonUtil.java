@@ -147,57 +147,57 @@ public class CommonUtil {
          int rand = ra.nextInt();
          int nodeIdentify = new Random().nextInt();
 
-         byte[] durationGuid = ByteConverter.intToBytes(seconds);
-         byte[] guidDuration = ByteConverter.intToBytes(guid);
+         byte[] secondsBytes = ByteConverter.intToBytes(seconds);
+         byte[] guidBytes = ByteConverter.intToBytes(guid);
          byte[] randBytes = ByteConverter.intToBytes(rand);
          byte[] nodeidentifyBytes = ByteConverter.intToBytes(nodeIdentify);
 
          byte[] activityid = new byte[16];
-         System.arraycopy(durationGuid, 0, activityid, 0, 4);
-         System.arraycopy(guidDuration, 0, activityid, 4, 4);
+         System.arraycopy(secondsBytes, 0, activityid, 0, 4);
+         System.arraycopy(guidBytes, 0, activityid, 4, 4);
          System.arraycopy(randBytes, 0, activityid, 8, 4);
          System.arraycopy(nodeidentifyBytes, 0, activityid, 12, 4);
 
          return HexEncoder.encode(activityid);
 	}
 
-	public static int getResourcesID(String sign, String type, Context context){
+	public static int getResourcesID(String name, String type, Context context){
 		int id = 0;
 		try {
-			id = context.getResources().getIdentifier(sign, type, context.getPackageName());
+			id = context.getResources().getIdentifier(name, type, context.getPackageName());
 			return id;
 		} catch (Exception e) {
 			e.printStackTrace();
-			System.out.println(" type:"+type+",name:"+sign + " NOT FOUND!");
+			System.out.println(" type:"+type+",name:"+name + " NOT FOUND!");
 		}
 		return id;
 	}
 
 
 	public static String getStringByName(String name, Context context){
-		String resourcesID = "";
+		String value = "";
 		try {
 			int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
-			resourcesID = context.getResources().getString(id);
-			return resourcesID;
+			value = context.getResources().getString(id);
+			return value;
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println(" type:string,name:"+name + " NOT FOUND!");
 		}
-		return resourcesID;
+		return value;
 	}
 
 	public static ColorStateList getColorByName(String name,Context context){
-		ColorStateList resourcesID = null;
+		ColorStateList color = null;
 		try {
 			int id = context.getResources().getIdentifier(name, "color", context.getPackageName());
-			resourcesID = context.getResources().getColorStateList(id);
-			return resourcesID;
+			color = context.getResources().getColorStateList(id);
+			return color;
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println(" type:color,name:"+name + " NOT FOUND!");
 		}
-		return resourcesID;
+		return color;
 	}
 
 
@@ -208,8 +208,8 @@ public class CommonUtil {
 		byte[] b;
 		try {
 			b = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-		} catch (NoSuchAlgorithmException e11) {
-			throw new RuntimeException("Huh, MD5 should be supported?", e11);
+		} catch (NoSuchAlgorithmException e) {
+			throw new RuntimeException("Huh, MD5 should be supported?", e);
 		} catch (UnsupportedEncodingException e) {
 			throw new RuntimeException("Huh, UTF-8 should be supported?", e);
 		}
@@ -299,12 +299,12 @@ public class CommonUtil {
 		}
 	}
 
-	public static View inflate(Activity activity,int pView){
-		return activity.getLayoutInflater().inflate(pView, null);
+	public static View inflate(Activity activity,int layoutId){
+		return activity.getLayoutInflater().inflate(layoutId, null);
 	}
 
-	public static View inflate(Context context,int pView){
-		return ((Activity)context).getLayoutInflater().inflate(pView, null);
+	public static View inflate(Context context,int layoutId){
+		return ((Activity)context).getLayoutInflater().inflate(layoutId, null);
 	}
 
 

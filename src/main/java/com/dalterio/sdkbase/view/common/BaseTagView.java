@@ -126,13 +126,13 @@ public abstract class BaseTagView {
     /**
      * 获取资源id
      */
-    public int getResourcesID(String sourceName, String source) {
+    public int getResourcesID(String name, String type) {
         int res = 0;
         try {
-            res = getActivity().getResources().getIdentifier(sourceName, source, getActivity().getPackageName());
+            res = getActivity().getResources().getIdentifier(name, type, getActivity().getPackageName());
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog.logInfo("资源未找到：" + "name=" + sourceName + "_type=" + source);
+            DebugLog.logInfo("资源未找到：" + "name=" + name + "_type=" + type);
         }
         return res;
     }
@@ -157,7 +157,7 @@ public abstract class BaseTagView {
         if (!TextUtils.isEmpty(url)) {
             new OpenImageUtils(mActivity).loadBitmap(url, new OpenImageUtils.OpenImageCallback() {
                 @Override
-                public void onSuccess(Bitmap bitmap, String saveFile) {
+                public void onSuccess(Bitmap bitmap, String imageUrl) {
                     if (bitmap != null) {
                         view.setImageBitmap(bitmap);
                     }

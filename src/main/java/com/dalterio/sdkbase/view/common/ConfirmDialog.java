@@ -34,10 +34,10 @@ public class ConfirmDialog extends Dialog {
         this.confirmmsg = confirm;
     }
 
-    public static int getIdByName(Context context, String name, String className) {
+    public static int getIdByName(Context context, String name, String type) {
         Resources resources = context.getResources();
         String packageName = context.getPackageName();
-        int id = resources.getIdentifier(name, className, packageName);
+        int id = resources.getIdentifier(name, type, packageName);
         return id;
     }
 
