@@ -109,8 +109,7 @@ public class CommonUtil {
 	}
 
 	public static boolean isNetConnected(Context context) {
-		boolean connectResult = NetworkUtils.isConnected(context);
-		return connectResult;
+		return NetworkUtils.isConnected(context);
 	}
 
 	/**

@@ -37,8 +37,7 @@ public class ConfirmDialog extends Dialog {
     public static int getIdByName(Context context, String name, String type) {
         Resources resources = context.getResources();
         String packageName = context.getPackageName();
-        int id = resources.getIdentifier(name, type, packageName);
-        return id;
+        return resources.getIdentifier(name, type, packageName);
     }
 
     @Override
