@@ -47,9 +47,9 @@ public class ConfirmDialog extends Dialog {
         getContext().setTheme(getIdByName(context, "sjoy_dialog_theme_main", "style"));
         setContentView(getIdByName(context, "sjoy_dialog_confirm", "layout"));
 
-        content = (TextView) findViewById(getIdByName(context, "content", "id"));
-        cancel = (Button) findViewById(getIdByName(context, "cancel", "id"));
-        confirm = (Button) findViewById(getIdByName(context, "confirm", "id"));
+        content = findViewById(getIdByName(context, "content", "id"));
+        cancel = findViewById(getIdByName(context, "cancel", "id"));
+        confirm = findViewById(getIdByName(context, "confirm", "id"));
 
         content.setText(text);
         cancel.setText(cancelmsg);
