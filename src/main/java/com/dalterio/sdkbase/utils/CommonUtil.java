@@ -281,7 +281,7 @@ public class CommonUtil {
 	public static boolean copyString2System(Context context, String content, String hint){
 		try {
 			if (content != null && !"".equals(content)) {
-				if(Build.VERSION.SDK_INT>11){  //android compactible
+				if(Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB){  //android compactible
 					((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
 							.setPrimaryClip(ClipData.newPlainText("code", content.trim()));
 				}else{

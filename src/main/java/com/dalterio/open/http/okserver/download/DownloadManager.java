@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -165,7 +166,7 @@ public class DownloadManager {
                     error("服务器数据错误，code:" + response.code(), null);
                     return;
                 }
-                if (response.code() != 206) {
+                if (response.code() != HttpURLConnection.HTTP_PARTIAL) {
                     // 服务器不支持断点续传，从头下载
                     start = 0;
                 }

@@ -1,5 +1,6 @@
 package com.dalterio.open.http.okgo.cookie.store;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dalterio.open.http.okgo.OkGo;
@@ -23,7 +24,7 @@ public class PersistentCookieStore implements CookieJar {
     private final SharedPreferences prefs;
 
     public PersistentCookieStore() {
-        prefs = OkGo.getContext().getSharedPreferences(PREFS_NAME, 0);
+        prefs = OkGo.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     @Override
