@@ -66,9 +66,9 @@ public class OpenDownloadUtils {
                     @Override
                     public void onFinish(DownloadInfo downloadInfo) {
                         String targetPath = downloadInfo.getTargetPath();
-                        File tagetFile = new File(targetPath);
-                        if(tagetFile.exists()){
-                            callback.onSuccess(tagetFile);
+                        File targetFile = new File(targetPath);
+                        if(targetFile.exists()){
+                            callback.onSuccess(targetFile);
                         }else {
                             // 文件丢失
                             downloadManager.removeTask(downloadInfo.getUrl());
