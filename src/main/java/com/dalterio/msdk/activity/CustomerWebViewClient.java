@@ -10,11 +10,11 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.dalterio.sdk.core.web.common.SdkWebveiwClient;
+import com.dalterio.sdk.core.web.common.SdkWebViewClient;
 import com.dalterio.sdkbase.view.webview.WebviewHandler;
 import com.dalterio.sdkbase.view.webview.WebviewUtils;
 
-public class CustomerWebViewClient extends SdkWebveiwClient {
+public class CustomerWebViewClient extends SdkWebViewClient {
 
     final SdkCustomerServiceActivity activity;
     public CustomerWebViewClient(SdkCustomerServiceActivity activity, Context context) {

@@ -20,7 +20,7 @@ import com.dalterio.sdk.core.interfaces.SdkWebCallback;
 import com.dalterio.sdk.core.utils.DebugLog;
 import com.dalterio.sdk.core.web.common.SdkWebChromeClient;
 import com.dalterio.sdk.core.web.common.SdkWebJsInterface;
-import com.dalterio.sdk.core.web.common.SdkWebveiwClient;
+import com.dalterio.sdk.core.web.common.SdkWebViewClient;
 import com.dalterio.sdkbase.utils.CommonUtil;
 import com.dalterio.sdkbase.view.common.ConfirmDialog;
 import com.dalterio.sdkbase.view.loading.LoadingDialog;
@@ -50,7 +50,7 @@ public class PayWebDialog extends Dialog {
 
     private SdkWebChromeClient chromeClient = null;
 
-    private SdkWebveiwClient webClient = null;
+    private SdkWebViewClient webClient = null;
 
     private JsObj jsObj = null;
 
@@ -152,7 +152,7 @@ public class PayWebDialog extends Dialog {
         setContentView(layout, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         chromeClient = new SdkWebChromeClient(context, webCallback);
-        webClient = new SdkWebveiwClient(context, webCallback);
+        webClient = new SdkWebViewClient(context, webCallback);
 
         webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(webClient);

@@ -30,7 +30,7 @@ import com.dalterio.sdk.core.interfaces.SdkWebCallback;
 import com.dalterio.sdk.core.utils.DebugLog;
 import com.dalterio.sdk.core.web.common.SdkWebChromeClient;
 import com.dalterio.sdk.core.web.common.SdkWebJsInterface;
-import com.dalterio.sdk.core.web.common.SdkWebveiwClient;
+import com.dalterio.sdk.core.web.common.SdkWebViewClient;
 import com.dalterio.sdkbase.utils.CommonUtil;
 import com.dalterio.sdkbase.view.loading.LoadingDialog;
 import com.dalterio.sdkbase.view.webview.WebViewBase;
@@ -218,7 +218,7 @@ public class SdkWebDialog extends Dialog {
         }
     }
 
-    public class PageWebClient extends SdkWebveiwClient {
+    public class PageWebClient extends SdkWebViewClient {
 
         public PageWebClient(Context context) {
             super(context);

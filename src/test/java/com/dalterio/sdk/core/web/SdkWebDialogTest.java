@@ -21,7 +21,7 @@ import com.dalterio.sdk.core.model.UserInfoStore;
 import com.dalterio.sdk.core.utils.PublicUtils;
 import com.dalterio.sdk.core.web.common.SdkWebChromeClient;
 import com.dalterio.sdk.core.web.common.SdkWebJsInterface;
-import com.dalterio.sdk.core.web.common.SdkWebveiwClient;
+import com.dalterio.sdk.core.web.common.SdkWebViewClient;
 import com.dalterio.sdkbase.view.webview.WebviewUtils;
 
 import org.junit.Test;
@@ -121,7 +121,7 @@ public class SdkWebDialogTest extends SdkServerTestBase {
         assertTrue(chrome.onJsPrompt(webView, "", "输入", "", new JsPromptResult(receiver)));
 
         shadowOf(activity.getApplication()).checkActivities(true);
-        new SdkWebveiwClient(activity).shouldOverrideUrlLoading(webView, "mailto:kf@example.com");
+        new SdkWebViewClient(activity).shouldOverrideUrlLoading(webView, "mailto:kf@example.com");
         assertEquals("未安装邮件应用，无法发送邮件", ShadowToast.getTextOfLatestToast());
     }
 

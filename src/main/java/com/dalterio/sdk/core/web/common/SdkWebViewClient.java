@@ -19,7 +19,7 @@ import com.dalterio.sdkbase.utils.CommonUtil;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class SdkWebveiwClient extends WebViewClient {
+public class SdkWebViewClient extends WebViewClient {
 
     private SdkWebCallback callback;
     private Context context;
@@ -29,11 +29,11 @@ public class SdkWebveiwClient extends WebViewClient {
     private static final String WEIXIN_PREFIX = "weixin:";
     private static final String QQ_PREFIX = "qq:";
 
-    public SdkWebveiwClient(Context context){
+    public SdkWebViewClient(Context context){
         this.context = context;
     }
 
-    public SdkWebveiwClient(Context context, SdkWebCallback callback){
+    public SdkWebViewClient(Context context, SdkWebCallback callback){
         this.callback = callback;
         this.context = context;
     }
