@@ -52,8 +52,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CoreSdk implements SdkInterface{
-    private ResponseParser apiClient;
-    private HttpApi loginRequester;
+    private ResponseParser responseParser;
+    private HttpApi httpApi;
     public static ResultCallback logoutCallback;
     public static  SdkActionCallback switchCallback;
     public static  SdkActionCallback payCallback;
@@ -85,21 +85,21 @@ public class CoreSdk implements SdkInterface{
         } else {
             DebugLog.debugEnabled = false;
         }
-        loginRequester = new HttpApi(context);
-        apiClient = new ResponseParser(context);
+        httpApi = new HttpApi(context);
+        responseParser = new ResponseParser(context);
 
         //1，读取缓存，首次读取不到再读取内置的initdata.txt初始化信息
-        String initDate = CommonDataConfig.getInitGameData(context);
-        if (TextUtils.isEmpty(initDate)) {
-            initDate = CommonUtil.getFromAssets(context, "initdata.txt");
+        String initData = CommonDataConfig.getInitGameData(context);
+        if (TextUtils.isEmpty(initData)) {
+            initData = CommonUtil.getFromAssets(context, "initdata.txt");
         }
 
         //2，初始化处理数据
-        if (TextUtils.isEmpty(initDate)) {
+        if (TextUtils.isEmpty(initData)) {
             String msg = "自营SDK初始化数据为空";
             callback.onFail(msg);
         } else {
-            apiClient.handleInit(initDate, new HttpCallBack() {
+            responseParser.handleInit(initData, new HttpCallBack() {
                 @Override
                 public void onSuccess(String result) {
                     callback.onSuccess(new Bundle());
@@ -173,13 +173,13 @@ public class CoreSdk implements SdkInterface{
             callback.onFailed(msg);
             return;
         }
-        loginRequester.payOrder(payInfo, new HttpCallBack() {
+        httpApi.payOrder(payInfo, new HttpCallBack() {
             @Override
             public void onSuccess(String result) {
-                apiClient.handleResponse(result, new HttpCallBack() {
+                responseParser.handleResponse(result, new HttpCallBack() {
                     @Override
                     public void onSuccess(String result) {
-                        apiClient.parsePayResult(result, new ResultCallback() {
+                        responseParser.parsePayResult(result, new ResultCallback() {
                             @Override
                             public void onSuccess(Bundle data) {
                                 PayInfoBean req = new PayInfoBean();
@@ -311,13 +311,13 @@ public class CoreSdk implements SdkInterface{
      */
     private void loginWithAccount(final String account, final String pwd, final Boolean isVisitor, final ResultCallback cb){
         String loginIng = CommonUtil.getStringByName("sjoy_login_ing", appContext);
-        loginRequester.login(account, pwd, new HttpCallBack() {
+        httpApi.login(account, pwd, new HttpCallBack() {
             @Override
             public void onSuccess(String result) {
-                apiClient.handleResponse(result, new HttpCallBack() {
+                responseParser.handleResponse(result, new HttpCallBack() {
                     @Override
                     public void onSuccess(String result) {
-                        apiClient.handleLogin(result, pwd, isVisitor, cb);
+                        responseParser.handleLogin(result, pwd, isVisitor, cb);
                     }
 
                     @Override
@@ -404,7 +404,7 @@ public class CoreSdk implements SdkInterface{
             @Override
             public void run() {
                 String exitGameString = UiConfigStore.getDataExitgame(context);
-                List<ExitGameBean> exitGameBeans = apiClient.parseExitGames(exitGameString);
+                List<ExitGameBean> exitGameBeans = responseParser.parseExitGames(exitGameString);
                 if (exitGameString != null) {
                     if(exitGameBeans == null)  {     //显示1
                         ExitDialog exitDialog = new ExitDialog(context, new ExitDialog.ExitCallBack() {
