@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 
 import com.dalterio.sdk.app.exit.ExitDialog;
 import com.dalterio.sdk.app.exit.ExitDialogForSecond;
@@ -346,11 +348,11 @@ public class CoreSdk implements SdkInterface{
             return;
         }
         FloatWindowManager.getInstance((Activity) ctx).show();
-        if (FloatWindowUtil.getOrientation(ctx) != 2) {
+        if (FloatWindowUtil.getOrientation(ctx) != Configuration.ORIENTATION_LANDSCAPE) {
             //不是横屏不显示
             return;
         }
-        if (FloatWindowUtil.getWindowType(ctx) == 2005) {
+        if (FloatWindowUtil.getWindowType(ctx) == WindowManager.LayoutParams.TYPE_TOAST) {
             return;
         }
         FloatWindowConfig config = new FloatWindowConfig(ctx);

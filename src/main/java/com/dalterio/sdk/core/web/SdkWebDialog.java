@@ -236,7 +236,7 @@ public class SdkWebDialog extends Dialog {
                 @Override
                 public void run() {
                     DebugLog.logWarn("myWeb timeout..");
-                    onReceivedError(view, -8, "网络超时，请稍后再试.", url);
+                    onReceivedError(view, WebViewClient.ERROR_TIMEOUT, "网络超时，请稍后再试.", url);
                 }
             };
             WebviewHandler.postDelayed(timeoutTask, timeoutMillis);

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.webkit.JsPromptResult;
@@ -228,7 +229,7 @@ public class SdkWebChromeClient extends WebChromeClient {
 
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void onActivityResultAboveL(int requestCode, int resultCode, Intent intent) {
 
         if (requestCode != REQUEST_CODE_FILE_CHOOSER || uploadMessageAboveL == null)

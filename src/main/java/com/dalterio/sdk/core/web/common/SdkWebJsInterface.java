@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -101,7 +102,7 @@ public class SdkWebJsInterface {
         printLog("getWebOrientation");
         int status=1;
         if (jsContext != null){
-            if (jsContext.getResources().getConfiguration().orientation == 1) {
+            if (jsContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 status=0;
             }else {
                 status=1;
