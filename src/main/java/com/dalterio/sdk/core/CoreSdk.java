@@ -576,8 +576,7 @@ public class CoreSdk implements SdkInterface{
      * @return
      */
     private boolean isLoggedIn(){
-        boolean isLoggedIn = !TextUtils.isEmpty(CommonDataConfig.getUserToken(appContext)) && CommonDataConfig.getSdkSelfLogin(appContext);
-        return isLoggedIn;
+        return !TextUtils.isEmpty(CommonDataConfig.getUserToken(appContext)) && CommonDataConfig.getSdkSelfLogin(appContext);
     }
 
     //不经包装地重新抛出原异常（包括受检异常）

@@ -164,9 +164,8 @@ public class UserInfoStore {
     public void saveUser(Context context,UserInfoBean userInfo){
         List<UserInfoBean> configList = readUserList(getUserFileName(context),context);
         if(configList==null){
-            List<UserInfoBean> configList4 = new ArrayList<>();
-            configList4.add(userInfo);
-            configList = configList4;
+            configList = new ArrayList<>();
+            configList.add(userInfo);
         }else{
             boolean hasSame = false;
             for(int i=0;i<configList.size();i++){
@@ -374,9 +373,8 @@ public class UserInfoStore {
     public void saveVisitor(Context context,UserInfoBean userInfo){
         List<UserInfoBean> configList = getVisitorList(context);
         if(configList==null){
-            List<UserInfoBean> configList4 = new ArrayList<>();
-            configList4.add(userInfo);
-            configList = configList4;
+            configList = new ArrayList<>();
+            configList.add(userInfo);
             try{
                 File e = getVisitorFile(context);
                 if(e.exists()) {

@@ -39,8 +39,7 @@ public class WebHelper {
         webDialog.setTransparentBackground(fullScreen);
         webDialog.setCloseOnBack(cancelable);
     
-        WebHelper webHelper = new WebHelper(context);
-        webDialog.setUrl(webHelper.buildUrl(this.context, url));
+        webDialog.setUrl(buildUrl(this.context, url));
         webDialog.setCancelable(cancelable);
         webDialog.setCanceledOnTouchOutside(cancelable);
         webDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -104,20 +103,17 @@ public class WebHelper {
     public String decryptUrlSafe(String data, String key) {
         data = data.replaceAll("_", "/");
         data = data.replaceAll("-", "\\+");
-        String result = CryptoUtil.decrypt(data, key);
-        return result;
+        return CryptoUtil.decrypt(data, key);
     }
 
     public String encryptWithGameKey(String data) {
         String key = CommonDataConfig.getGameKey(context);
-        String result = encryptUrlSafe(data, key);
-        return result;
+        return encryptUrlSafe(data, key);
     }
 
     public String decryptWithGameKey(String data) {
         String key = CommonDataConfig.getGameKey(context);
-        String result = decryptUrlSafe(data, key);
-        return result;
+        return decryptUrlSafe(data, key);
     }
 
     public String getDeviceId() {
