@@ -1,6 +1,5 @@
 package com.dalterio.sdk.core.http;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -181,7 +180,7 @@ public class ResponseParser {
 				boolean is_reg = JsonObjUtils.getJsonBoolean(jsonObject, "is_reg");
 				if (is_reg) {
 					//回传新增注册
-					GDTTrackingImpl.getInstance(((Activity) context).getApplicationContext()).submitGDTEvent("MOBILEAPP_REGISTER");
+					GDTTrackingImpl.getInstance(context.getApplicationContext()).submitGDTEvent("MOBILEAPP_REGISTER");
 
 					resultBundle.putBoolean("is_reg", is_reg);
 				}
