@@ -183,10 +183,10 @@ public class UserInfoStore {
             }
         }
         try{
-            File e = getConfigFile(context,getUserFileName(context));
-            if(e.exists()) {
+            File file = getConfigFile(context,getUserFileName(context));
+            if(file.exists()) {
                 String jsonData = toUserJson(configList,getUserFileName(context));
-                FileWriter fw = new FileWriter(e.getAbsolutePath(), false);
+                FileWriter fw = new FileWriter(file.getAbsolutePath(), false);
                 fw.write(new WebHelper(context).encryptAes(jsonData,hiddenDirName));
                 fw.close();
             }
@@ -233,10 +233,10 @@ public class UserInfoStore {
      * 将读取的数据转换成集合
      *
      * @param in json
-     * @param codeA 解密密码所用的密钥
+     * @param pwdKey 解密密码所用的密钥
      * @return
      */
-    public List<UserInfoBean> parseUserJson(String in,String codeA) {
+    public List<UserInfoBean> parseUserJson(String in,String pwdKey) {
         DebugLog.logInfo("---->UserInfo: parsing");
         List<UserInfoBean> tmpList = null;
 
@@ -249,7 +249,7 @@ public class UserInfoStore {
                 UserInfoBean userInfo = new UserInfoBean();
                 userInfo.setUname(jo.getString("uname"));
                 userInfo.setVname(jo.getString("vname"));
-                userInfo.setPwd(new WebHelper(appContext).decryptAes(jo.getString("pwd"),codeA));
+                userInfo.setPwd(new WebHelper(appContext).decryptAes(jo.getString("pwd"),pwdKey));
                 tmpList.add(userInfo);
             }
 
@@ -266,10 +266,10 @@ public class UserInfoStore {
      * {"user":[]}
      *
      * @param userList
-     * @param codeA 加密密码所用的密钥
+     * @param pwdKey 加密密码所用的密钥
      * @return
      */
-    public String toUserJson(List<UserInfoBean> userList,String codeA) {
+    public String toUserJson(List<UserInfoBean> userList,String pwdKey) {
         String out = null;
 
         try {
@@ -281,7 +281,7 @@ public class UserInfoStore {
                     JSONObject jo1 = new JSONObject();
                     jo1.put("uname", userList.get(i).getUname());
                     jo1.put("vname", userList.get(i).getVname());
-                    jo1.put("pwd", new WebHelper(appContext).encryptAes(userList.get(i).getPwd(),codeA));
+                    jo1.put("pwd", new WebHelper(appContext).encryptAes(userList.get(i).getPwd(),pwdKey));
                     jarray.put(jo1);
                 }
 
@@ -376,10 +376,10 @@ public class UserInfoStore {
             configList = new ArrayList<>();
             configList.add(userInfo);
             try{
-                File e = getVisitorFile(context);
-                if(e.exists()) {
+                File file = getVisitorFile(context);
+                if(file.exists()) {
                     String jsonData = toVisitorJson(configList);
-                    FileWriter fw = new FileWriter(e.getAbsolutePath(), false);
+                    FileWriter fw = new FileWriter(file.getAbsolutePath(), false);
                     fw.write(new WebHelper(context).encryptAes(jsonData,hiddenDirName));
                     fw.close();
                 }

@@ -409,7 +409,7 @@ public class SdkWebJsInterface {
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(payUrl));
-                if (checkApkExist(jsContext, intent)) {
+                if (canResolveIntent(jsContext, intent)) {
                     //记录是否为微信跳转支付
                     isJumpWeixinPay = true;
                     jsContext.startActivity(intent);
@@ -466,7 +466,7 @@ public class SdkWebJsInterface {
     /**
      * 检测是否有应用能处理该Intent
      */
-    private boolean checkApkExist(Context context, Intent intent) {
+    private boolean canResolveIntent(Context context, Intent intent) {
         return context.getPackageManager().queryIntentActivities(intent, 0).size() > 0;
     }
 }

@@ -104,8 +104,8 @@ public class SdkWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
-        super.onPageFinished(webView, s);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
 
         if (callback != null) {
             callback.loadFinish();
