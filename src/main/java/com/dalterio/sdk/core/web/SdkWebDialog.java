@@ -179,8 +179,7 @@ public class SdkWebDialog extends Dialog {
                 finishHandler.sendEmptyMessageDelayed(0, 1000);
                 return;
             }
-            boolean cn = CommonUtil.isNetConnected(context);
-            if (cn) {
+            if (CommonUtil.isNetConnected(context)) {
                 webView.loadUrl(url);
                 if (transparentBackground) {
                     webView.setBackgroundColor(Color.TRANSPARENT);
