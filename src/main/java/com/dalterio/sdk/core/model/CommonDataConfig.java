@@ -169,10 +169,10 @@ public class CommonDataConfig extends SharedPrefsHelper {
      * 调试模式是否启用
      *
      * @param ctx
-     * @param boo
+     * @param debug
      */
-    public static void setSdkDebugS(Context ctx, String boo) {
-        setStringData(ctx, SDK_DEBUG_S, boo);
+    public static void setSdkDebugS(Context ctx, String debug) {
+        setStringData(ctx, SDK_DEBUG_S, debug);
     }
 
     public static String getSdkDebugS(Context ctx) {
@@ -213,10 +213,10 @@ public class CommonDataConfig extends SharedPrefsHelper {
      * 通过初始引导化接口 初始化浮动球的开关
      *
      * @param ctx
-     * @param boo
+     * @param floatSwitch
      */
-    public static void setSdkFloatSwitch(Context ctx, String boo) {
-        setStringData(ctx, SDK_FLOAT_SWITCH, boo);
+    public static void setSdkFloatSwitch(Context ctx, String floatSwitch) {
+        setStringData(ctx, SDK_FLOAT_SWITCH, floatSwitch);
     }
 
     public static String getSdkFloatSwitch(Context ctx) {
