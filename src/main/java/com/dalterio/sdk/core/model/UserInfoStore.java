@@ -120,7 +120,7 @@ public class UserInfoStore {
             configlist = null;
         }else{
             String line = "";
-            String o = "";
+            String content = "";
             BufferedReader reader = null;
             try {
                 reader = new BufferedReader(new FileReader(cfile));
@@ -128,7 +128,7 @@ public class UserInfoStore {
 
                 while((line = reader.readLine()) != null) {
 
-                    o = o + line;
+                    content = content + line;
                     ++lineno;
                 }
                 reader.close();
@@ -144,13 +144,13 @@ public class UserInfoStore {
                 }
 
             }
-            if(o.equals("")){
+            if(content.equals("")){
                 configlist = null;
             }else{
                 configlist = new ArrayList<>();
                 try{
-                    o = new WebHelper(context).decryptAes(o,hiddenDirName);
-                    configlist = parseUserJson(o,fileName);
+                    content = new WebHelper(context).decryptAes(content,hiddenDirName);
+                    configlist = parseUserJson(content,fileName);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -328,7 +328,7 @@ public class UserInfoStore {
             configlist = null;
         }else{
             String line = "";
-            String o = "";
+            String content = "";
             BufferedReader reader = null;
             try {
                 reader = new BufferedReader(new FileReader(cfile));
@@ -336,7 +336,7 @@ public class UserInfoStore {
 
                 while((line = reader.readLine()) != null) {
 
-                    o = o + line;
+                    content = content + line;
                     ++lineno;
                 }
                 reader.close();
@@ -352,13 +352,13 @@ public class UserInfoStore {
                 }
 
             }
-            if(o.equals("")){
+            if(content.equals("")){
                 configlist = null;
             }else{
                 configlist = new ArrayList<>();
                 try{
-                    o = new WebHelper(context).decryptAes(o,hiddenDirName);
-                    configlist = parseVisitorJson(o);
+                    content = new WebHelper(context).decryptAes(content,hiddenDirName);
+                    configlist = parseVisitorJson(content);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
