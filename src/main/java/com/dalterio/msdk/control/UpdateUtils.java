@@ -90,7 +90,7 @@ public class UpdateUtils {
             String path = apkFile.getAbsolutePath();
             if (path.endsWith(".apk")) {
                 final ConfirmDialog confirmDialog = new ConfirmDialog(context, "下载完成，继续安装");
-                confirmDialog.setConfirmListenr(new InstallConfirmListener(context, apkFile, forceUpdate, confirmDialog));
+                confirmDialog.setConfirmListener(new InstallConfirmListener(context, apkFile, forceUpdate, confirmDialog));
                 if (forceUpdate) {
                     confirmDialog.setCancelable(false);
                 }

@@ -15,7 +15,7 @@ public class MAppConfig {
 
 	public static com.dalterio.msdk.model.bean.AppBean initConfig(Context context) {
 		com.dalterio.msdk.model.bean.AppBean appBean = new com.dalterio.msdk.model.bean.AppBean();
-		Properties prop = MCommonUtil.readPropertites(context, CONFIG_FILE_NAME);
+		Properties prop = MCommonUtil.readProperties(context, CONFIG_FILE_NAME);
 		if (prop != null) {
 			String appId = prop.getProperty("app_id");
 			String cchId = prop.getProperty("cch_id");
@@ -64,7 +64,7 @@ public class MAppConfig {
 
 	public static AppBean initConfigBackup(Context context) {
 		AppBean appBean = new AppBean();
-		Properties prop = MCommonUtil.readPropertites(context, CONFIG_FILE_NAME);
+		Properties prop = MCommonUtil.readProperties(context, CONFIG_FILE_NAME);
 		if (prop != null) {
 			String appId = prop.getProperty("app_id");
 			String cchId = prop.getProperty("cch_id");

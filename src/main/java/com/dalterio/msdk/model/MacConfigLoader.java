@@ -10,7 +10,7 @@ public class MacConfigLoader {
     public static String COM_CONFIG_FILE_NAME = "sjoys_com.ini";
     public static MacBean loadMacBean(Context context){
         MacBean macBean = MacBean.inflactBean(context,
-                MCommonUtil.readPropertites(context, COM_CONFIG_FILE_NAME));
+                MCommonUtil.readProperties(context, COM_CONFIG_FILE_NAME));
 
         if (macBean == null) {
             macBean = new MacBean();

@@ -59,7 +59,7 @@ public class SplashDialog extends Dialog {
     public void showSplash() {
         logMessage("闪屏开始：渠道闪屏");
         Bitmap bitmap;
-        if(MCommonUtil.isScreenOriatationPortrait(context)) {
+        if(MCommonUtil.isScreenOrientationPortrait(context)) {
             bitmap = MCommonUtil.getImageFromAssetsFile(context, assetFolder + File.separator + "sjoy_splash_port.jpg");
         } else {
             bitmap = MCommonUtil.getImageFromAssetsFile(context, assetFolder + File.separator + "sjoy_splash_land.jpg");

@@ -87,7 +87,7 @@ public class GDTTrackingImpl implements GDTInterface {
     }
 
     private boolean isTrackingEnabled(){
-        Properties properties = CommonUtil.readPropertites(context, configFileName);
+        Properties properties = CommonUtil.readProperties(context, configFileName);
         return  properties == null || !"100".equals(properties.getProperty("cch_id"));
     }
 }

@@ -230,11 +230,11 @@ public class CommonUtil {
 	/**
 	 * 判断当前是否是竖屏
 	 */
-	public static boolean isScreenOriatationPortrait(Context context) {
+	public static boolean isScreenOrientationPortrait(Context context) {
 		return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 	}
 
-	public static Properties readPropertites(Context context ,String file){
+	public static Properties readProperties(Context context ,String file){
 		try (InputStream inputStream = context.getResources().getAssets().open(file)) {
 			 Properties properties = new Properties();
 			 properties.load(inputStream);
@@ -455,7 +455,7 @@ public class CommonUtil {
 		return display;
 	}
 
-	public static Bitmap createRoundConerImage(Bitmap source, Float radius){
+	public static Bitmap createRoundCornerImage(Bitmap source, Float radius){
 		final Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		Bitmap target = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);

@@ -101,7 +101,7 @@ public class LoginDialog extends Dialog{
 
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), CommonUtil.getResourcesID("sjoy_login_bg_dialog", "drawable", context));
         if(bitmap != null) {
-            rootLayout.setBackground(new BitmapDrawable(CommonUtil.createRoundConerImage(bitmap,Float.valueOf(CommonUtil.dip2px(context,6)))));
+            rootLayout.setBackground(new BitmapDrawable(CommonUtil.createRoundCornerImage(bitmap,Float.valueOf(CommonUtil.dip2px(context,6)))));
         }
 
         //登录主界面

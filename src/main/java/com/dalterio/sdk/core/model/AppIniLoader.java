@@ -12,7 +12,7 @@ public class AppIniLoader {
 	public static String iniFileName = "sjoys_app.ini";
 
 	public static void loadAppIni(Context context) {
-		Properties pt = CommonUtil.readPropertites(context, iniFileName);
+		Properties pt = CommonUtil.readProperties(context, iniFileName);
 		if (pt != null) {
 
 			String app_id = pt.getProperty("app_id");

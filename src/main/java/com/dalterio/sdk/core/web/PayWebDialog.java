@@ -227,7 +227,7 @@ public class PayWebDialog extends Dialog {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             String msg = CommonUtil.getStringByName("sjoy_tips_exit_pay", context);
             final ConfirmDialog confirmDialog = new ConfirmDialog(context, msg);
-            confirmDialog.setConfirmListenr(new ConfirmDialog.ConfirmListener() {
+            confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     confirmDialog.dismiss();

@@ -74,7 +74,7 @@ public class ConfirmDialog extends Dialog {
         setCanceledOnTouchOutside(false);
     }
 
-    public void setConfirmListenr(ConfirmListener listener) {
+    public void setConfirmListener(ConfirmListener listener) {
         this.listener = listener;
     }
 
