@@ -62,7 +62,7 @@ public class SJoySdkCore implements SdkInterface {
         sdkImpl.init(context, gameId, callback);
 
         // 广点通sdk初始化
-        GDTTrackingImpl.getInstance(context.getApplicationContext()).initGDTTacking();
+        GDTTrackingImpl.getInstance(context.getApplicationContext()).initGDTTracking();
 
         //初始化热云
         String reyunAppKey = CommonDataConfig.getOtherSdkReyunAppkey(context);
@@ -264,7 +264,7 @@ public class SJoySdkCore implements SdkInterface {
     @Override
     public void onResume() {
         // 广点通统计
-        GDTTrackingImpl.getInstance(context.getApplicationContext()).onResumeGDTTackingStart((Activity) context);
+        GDTTrackingImpl.getInstance(context.getApplicationContext()).onResumeGDTTrackingStart((Activity) context);
 
         sdkImpl.onResume();
     }
@@ -272,7 +272,7 @@ public class SJoySdkCore implements SdkInterface {
     @Override
     public void onPause() {
         // 广点通统计
-        GDTTrackingImpl.getInstance(context.getApplicationContext()).onPauseGDTTackingEnd((Activity) context);
+        GDTTrackingImpl.getInstance(context.getApplicationContext()).onPauseGDTTrackingEnd((Activity) context);
 
         sdkImpl.onPause();
     }

@@ -6,21 +6,21 @@ public interface GDTInterface {
     /**
      * 初始化广点通SDK
      */
-    void initGDTTacking();
+    void initGDTTracking();
 
     /**
      * SDK Activity 的onResume 开始
      *
      * @param activity
      */
-    void onResumeGDTTackingStart(Activity activity);
+    void onResumeGDTTrackingStart(Activity activity);
 
     /**
      * SDK Activity 的onPause 结束
      *
      * @param activity
      */
-    void onPauseGDTTackingEnd(Activity activity);
+    void onPauseGDTTrackingEnd(Activity activity);
 
     /**
      *  提交广点通自定义事件

@@ -31,7 +31,7 @@ public class GDTTrackingImpl implements GDTInterface {
     }
 
     @Override
-    public void initGDTTacking() {
+    public void initGDTTracking() {
         if(isTrackingEnabled()){
             log("广点通初始化");
             GDTTracker.init(context, "UNIONANDROID");
@@ -40,7 +40,7 @@ public class GDTTrackingImpl implements GDTInterface {
     }
 
     @Override
-    public void onResumeGDTTackingStart(Activity activity) {
+    public void onResumeGDTTrackingStart(Activity activity) {
         if(isTrackingEnabled()){
             log("广点通开始会话");
             GDTTracker.onSessionStart(activity);
@@ -48,7 +48,7 @@ public class GDTTrackingImpl implements GDTInterface {
     }
 
     @Override
-    public void onPauseGDTTackingEnd(Activity activity) {
+    public void onPauseGDTTrackingEnd(Activity activity) {
         if(isTrackingEnabled()){
             log(" 广点通会话结束");
             GDTTracker.onSessionEnd(activity);
